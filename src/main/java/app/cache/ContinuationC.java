@@ -1,0 +1,22 @@
+package app.cache;
+
+public final class ContinuationC extends Y8.c_2 {
+   public final ContinuationOwner owner;
+   public Object result;
+   public int state;
+
+   public ContinuationC(ContinuationOwner owner, Y8.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // Saved before stepC is re-entered so the resumed state machine can read it from here.
+      this.result = result;
+      // marks the label so the owner's state machine resumes instead of restarting
+      this.state |= Integer.MIN_VALUE;
+      ContinuationOwner.stepC(this.owner, null, null, null, this);
+      return X8.a_2.COROUTINE_SUSPENDED;
+   }
+}

@@ -1,0 +1,18 @@
+package app.camera.binding
+
+import app.settings.FlagHolder
+import app.settings.TrialTracker
+import kotlinx.coroutines.CoroutineScope
+
+class EmitDisabledFlag(
+    private val source: FlagHolder,
+) : suspend CoroutineScope.() -> Unit {
+    /**
+     * Source must be a TrialTracker, otherwise the cast throws.
+     */
+    override suspend fun invoke(
+        scope: CoroutineScope,
+    ) {
+        (source as TrialTracker).subscriptionDelegate.emit(false)
+    }
+}

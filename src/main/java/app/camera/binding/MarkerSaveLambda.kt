@@ -1,0 +1,38 @@
+package app.camera.binding
+
+import androidx.compose.runtime.MutableState
+import com.telvavo.trackntrail.data.MarkerDatabase.Marker
+import com.telvavo.trackntrail.data.MarkerDatabase.MarkerType
+import app.settings.LayoutMode
+import app.settings.LocationFetcher
+
+/**
+ * Fetches a location and saves a blood [Marker] via the repository.
+ * If no location is returned, no marker is saved.
+ *
+ * @param repository  provides the location as a pair of coordinates
+ * @param saver       persists markers to the database
+ * @param loading     state set to true once the work is done
+ */
+class MarkerSaveLambda(
+    private val repository: LocationFetcher,
+    private val saver: LayoutMode,
+    private val loading: MutableState<Boolean>
+) {
+    suspend fun invoke() {
+        // The save runs only when the fetch returns a non-null pair; inside apply, first and
+        // second are that pair's two coordinates.
+        repository.checkSurfaceStatus()?.apply {
+            saver.save(
+                Marker(
+                    MarkerType.Blood,
+                    this.first,
+                    this.second
+                )
+            )
+        }
+        // Set even when no location came back, so the flag flips whether or not a marker was
+        // saved.
+        loading.value = true
+    }
+}

@@ -1,0 +1,13 @@
+package app.flow2;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * isValid checks options, and partition returns continuations built from them.
+ */
+public abstract class ChannelStrategy {
+
+    public abstract boolean isValid(ChannelOptions options);
+
+    public abstract Continuation[] partition(ChannelOptions options);
+}

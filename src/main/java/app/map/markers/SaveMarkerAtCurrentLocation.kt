@@ -1,0 +1,22 @@
+package app.map.markers
+
+import app.settings.LayoutMode
+import app.settings.LocationFetcher
+import com.telvavo.trackntrail.data.MarkerDatabase.Marker
+import com.telvavo.trackntrail.data.MarkerDatabase.MarkerType
+
+class SaveMarkerAtCurrentLocation(
+    private val locationSource: LocationFetcher,
+    private val markerCallback: LayoutMode,
+    private val markerType: MarkerType
+) {
+    suspend operator fun invoke() {
+        // Without a current location, nothing is saved and no marker is inserted.
+        val (latitude, longitude) = locationSource.getCurrentLocation()?.let {
+            it.component1() to it.component2()
+        } ?: return
+        // Marker takes latitude before longitude.
+        val marker = Marker(markerType, latitude, longitude)
+        markerCallback.insertMarker(marker)
+    }
+}

@@ -1,0 +1,5 @@
+package app.render;
+
+public abstract class PainterSource {
+    public abstract g1.b_2 getPainter();
+}

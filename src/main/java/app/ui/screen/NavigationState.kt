@@ -1,0 +1,8 @@
+package app.ui.screen
+
+/**
+ * ScaffoldContent picks its content from screen's ordinal. Ordinals above 3 throw there.
+ */
+data class NavigationState(
+  val screen: Screen,
+  )

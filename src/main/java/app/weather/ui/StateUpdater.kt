@@ -1,0 +1,35 @@
+package app.weather.ui
+
+import I0.j0_2
+
+class StateUpdater private constructor(
+    @JvmField val mode: Int,
+    @JvmField val state: j0_2,
+    @JvmField val callback: g9.c_2,
+) : g9.c_2 {
+
+    /**
+     * The argument order selects the mode. (state, callback) handles E1.J_2 values, and (callback,
+     * state) handles String values.
+     */
+    constructor(state: j0_2, callback: g9.c_2) : this(1, state, callback)
+    constructor(callback: g9.c_2, state: j0_2) : this(0, state, callback)
+
+    override fun invoke(o: Any?): Any {
+        when (mode) {
+            0 -> {
+                val value = o as String
+                // The state is set before the callback runs, so the callback sees the new value.
+                state.setValue(value)
+                callback.invoke(value)
+            }
+
+            else -> {
+                val value = o as E1.J_2
+                state.setValue(value)
+                callback.invoke(value)
+            }
+        }
+        return S8.A_2.a
+    }
+}

@@ -1,0 +1,15 @@
+package com.telvavo.trackntrail.data;
+
+import app.settings.ServiceLocator;
+
+import network.RetrofitBuilder;
+
+public final class ParcelsApiHolder {
+    public final ParcelsAPI parcelsApi;
+
+    public ParcelsApiHolder() {
+        // Each new holder gets a ParcelsAPI implementation from the shared builder when it is
+        // built.
+        this.parcelsApi = (ParcelsAPI) ((RetrofitBuilder) ServiceLocator.retrofit.getValue()).create(ParcelsAPI.class);
+    }
+}

@@ -1,0 +1,32 @@
+package org.wololo.geojson;
+
+import V3.D_2;
+import V3.j_2;
+import V3.x;
+import V3.z_2;
+
+@z_2(x.NON_NULL)
+public class MultiLineString extends Geometry {
+
+  private final double[] bbox;
+  /**
+   * One array of positions per line.
+   */
+  private final double[][][] coordinates;
+
+  @j_2
+  public MultiLineString(@D_2("coordinates") double[][][] coordinates) {
+    this.coordinates = coordinates;
+    // bbox is never set elsewhere, so getBbox always returns null.
+    bbox = null;
+  }
+
+  public double[] getBbox() {
+    return bbox;
+  }
+  
+  public double[][][] getCoordinates() {
+    return coordinates;
+  }
+
+}
