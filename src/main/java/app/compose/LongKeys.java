@@ -1,6 +1,6 @@
 package app.compose;
 
-import b1.O_2;
+import androidx.compose.ui.graphics.ColorKt;
 
 public abstract class LongKeys {
     public static final long keyOne;
@@ -15,13 +15,13 @@ public abstract class LongKeys {
     static {
         // Results of these two calls are discarded, but the calls still run, in this order, during
         // class initialization.
-        O_2.e(4291869951L);
-        keyOne = O_2.e(4291609308L);
-        keyTwo = O_2.e(4293900488L);
-        O_2.e(4284895396L);
-        keyThree = O_2.e(4284636017L);
-        keyFour = O_2.e(4286403168L);
-        keyFive = O_2.e(4284856393L);
-        keySix = O_2.e(4294596613L);
+        ColorKt.Color(4291869951L);
+        keyOne = ColorKt.Color(4291609308L);
+        keyTwo = ColorKt.Color(4293900488L);
+        ColorKt.Color(4284895396L);
+        keyThree = ColorKt.Color(4284636017L);
+        keyFour = ColorKt.Color(4286403168L);
+        keyFive = ColorKt.Color(4284856393L);
+        keySix = ColorKt.Color(4294596613L);
     }
 }

@@ -17,7 +17,7 @@ internal class LocationFetcher {
     /**
      * Suspends until the callback resumes the continuation, which must happen exactly once.
      */
-    suspend fun getCurrentLocation(): Any = suspendCoroutine { continuation ->
+    suspend fun getCurrentLocation(): Pair<Double, Double>? = suspendCoroutine { continuation ->
         locationProvider.getLastLocation(LocationCallback(continuation))
     }
 

@@ -23,7 +23,7 @@ internal class MarkerCopier(private val owner: LayoutMode) {
             // give an empty set.
             performanceMonitorCopy[owner.markersKey] = markers
                 ?.map { other -> gson.fromJson(other, Marker::class.java) }
-                ?.map { other -> other.copy(uuid = UUID.randomUUID().toString()) }
+                ?.map { other -> other.copy(id = UUID.randomUUID().toString()) }
                 ?.map { other -> gson.toJson(other) }
                 ?.toSet()
                 ?: emptySet()

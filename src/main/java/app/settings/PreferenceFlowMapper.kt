@@ -14,7 +14,7 @@ internal class PreferenceFlowMapper(
         val preferences = value as Preferences
         when (kind) {
             0 -> {
-                val flag = preferences[settings.hasTrialKey] ?: false
+                val flag = preferences[settings.hasTrialId] ?: false
                 downstream.emit(flag)
             }
 

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.map
 
 // Чтение настроек приложения из DataStore.
 class SettingsStore(
-    private val context: Context
+    val context: Context
 ) {
     /**
      * preferencesDataStore needs a single active DataStore per file in a process. This delegate is
      * a member, so only the single instance from getInstance keeps it to one.
      */
-    private val Context.dataStore by preferencesDataStore(name = "settings")
-    private val showOnboardingKey = booleanPreferencesKey("showOnboarding")
+    val Context.dataStore by preferencesDataStore(name = "settings")
+    val showOnboardingKey = booleanPreferencesKey("showOnboarding")
     private val affiliateCodeKey = stringPreferencesKey("affiliateCode")
     private val affiliateIdKey = stringPreferencesKey("affiliateId")
     private val feedbackDialogCountKey = intPreferencesKey("feedbackDialogCount")

@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.Context
 import android.content.ContextWrapper
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -52,5 +53,13 @@ internal class TrialTracker(val context: ContextWrapper) : FlagHolder {
          */
         @Volatile
         var instance: TrialTracker? = null
+
+        fun getInstance(context: Context): TrialTracker {
+            // The volatile read skips the lock once set. The second check inside the lock stops
+            // two threads from both creating an instance.
+            return instance ?: synchronized(this) {
+                instance ?: TrialTracker(context.applicationContext as ContextWrapper).also { instance = it }
+            }
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.weather.ui
 
-import a1.b_2
+import androidx.compose.ui.geometry.Offset
 import android.view.MotionEvent
 import app.weather.billing.BillingConfig
 import com.revenuecat.purchases.CustomerInfo
@@ -18,7 +18,7 @@ class TouchEntitlementCallback(
             }
             false
         }
-        1 -> callback!!.invoke() as b_2?
+        1 -> callback!!.invoke() as Offset?
         else -> {
             // Runs the callback when the entitlement is active; returns true when it is not
             val entitlement = (p1 as CustomerInfo).entitlements[BillingConfig.ENTITLEMENT_ID]

@@ -18,9 +18,9 @@ import app.settings.TrialTracker;
 
 import scope.ApplicationScope;
 
-public final class MainApplication extends Application {
+public class MainApplication extends Application {
     @Override // android.app.Application
-    public final void onCreate() {
+    public void onCreate() {
         super.onCreate();
         ApplicationScope applicationScope = OfferingsCallback.scope;
         TrialTracker trialTracker = TrialTracker.Companion.getInstance(this);
