@@ -53,12 +53,13 @@ final class Parcels {
     }
 
     void handle(HttpExchange ex, String path, Map<String, String> q) throws IOException {
-        String key = ex.getRequestHeaders().getFirst("x-api-key");
-        if (blank(key)) key = q.get("apikey");   // tiles carry the key as ?apikey=
-        if (blank(key)) throw new HttpError(401, map("error", map("code", "401", "message", "Missing API key (x-api-key header or apikey parameter)")));
+        // The app's parcel lookup sends no key; the tiles carry theirs as ?apikey=.
         if (path.equals("geometry")) { geometry(ex, q); return; }
         Matcher t = TILE.matcher(path);
-        if (t.matches()) { tile(ex, Integer.parseInt(t.group(1)), Long.parseLong(t.group(2)), Long.parseLong(t.group(3)), q.get("color")); return; }
+        if (t.matches()) {
+            if (blank(q.get("apikey"))) throw new HttpError(401, map("error", map("code", "401", "message", "Missing API key (apikey parameter)")));
+            tile(ex, Integer.parseInt(t.group(1)), Long.parseLong(t.group(2)), Long.parseLong(t.group(3)), q.get("color")); return;
+        }
         throw new HttpError(404, map("error", map("code", "404", "message", "Unknown resource " + path)));
     }
 

@@ -7,7 +7,6 @@
 //       the literal "https://api.mapbox.com" in ApiHelper.kt has to be swapped for the stub's root.
 //   WeatherAPI         app.weather.data.WeatherRepository (missing; real https://weatherkit.apple.com/api/) -> http://127.0.0.1:PORT/weather/
 //   ParcelsAPI         app.settings.ServiceLocator.retrofit (real https://api.lightboxre.com/v1/parcels/us/) -> http://127.0.0.1:PORT/parcels/
-//       it must add an x-api-key header (LightBox auth; ParcelsAPI itself sends none)
 //   LambdaDispatcher kind 3 tile template -> http://127.0.0.1:PORT/parcels/tile/{z}/{x}/{y}?color=FFFF00&apikey=KEY
 //   ReferralsAPI       network.ToggleLevel.retrofit  (real base unknown) -> http://127.0.0.1:PORT/referrals/
 package stubs.server;

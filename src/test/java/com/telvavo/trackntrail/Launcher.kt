@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Starts the app as a user would: MainActivity under Robolectric, a screenshot of the screen and
+ * Starts the app as a user would, with the stub server for its web APIs: MainActivity under Robolectric, a screenshot of the screen and
  * its visible texts, then a tap on each text of -Dlauncher.taps (comma separated) in order, with a
  * screenshot after each. Run by the README's start command; not a test of its own.
  */
@@ -35,6 +35,7 @@ class Launcher {
 
     @Test
     fun run() {
+        println("stub web APIs at ${StubApis.server.baseUrl()}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         settle()

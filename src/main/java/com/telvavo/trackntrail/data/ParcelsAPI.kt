@@ -1,7 +1,6 @@
 package com.telvavo.trackntrail.data
 
 import com.telvavo.trackntrail.utils.DontObfuscate
-import detection.DetectionResult
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -53,8 +52,8 @@ interface ParcelsAPI {
     data class Derived(val calculatedLotArea: Float)
 
     /**
-     * The click coordinate may be absent and parcels may be empty.
+     * The clicked point (longitude, latitude) may be absent and parcels may be empty.
      */
     @DontObfuscate
-    data class ParcelInfo(val clickCoordinate: DetectionResult?, val parcels: List<Parcel>)
+    data class ParcelInfo(val location: Pair<Double, Double>?, val parcels: List<Parcel>)
 }

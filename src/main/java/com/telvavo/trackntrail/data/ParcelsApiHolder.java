@@ -2,7 +2,7 @@ package com.telvavo.trackntrail.data;
 
 import app.settings.ServiceLocator;
 
-import network.RetrofitBuilder;
+import retrofit2.Retrofit;
 
 public final class ParcelsApiHolder {
     public final ParcelsAPI parcelsApi;
@@ -10,6 +10,6 @@ public final class ParcelsApiHolder {
     public ParcelsApiHolder() {
         // Each new holder gets a ParcelsAPI implementation from the shared builder when it is
         // built.
-        this.parcelsApi = (ParcelsAPI) ((RetrofitBuilder) ServiceLocator.retrofit.getValue()).create(ParcelsAPI.class);
+        this.parcelsApi = (ParcelsAPI) ((Retrofit) ServiceLocator.retrofit.getValue()).create(ParcelsAPI.class);
     }
 }
