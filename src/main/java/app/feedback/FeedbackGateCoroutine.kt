@@ -1,6 +1,6 @@
 package app.feedback
 
-import I0.j0_2
+import androidx.compose.runtime.MutableState
 import app.settings.LambdaHolder
 import app.settings.SettingsStore
 import app.support.AppUtils
@@ -8,12 +8,12 @@ import com.google.android.gms.internal.measurement.D1_2
 
 suspend fun runFeedbackGate(
     settings: SettingsStore,
-    preferences: j0_2,
+    preferences: MutableState<Boolean>,
 ) {
     if (!settings.readOnboardingFlag()) {
         AppUtils.runInScope(
-            settings.getDataStore(settings.context),
-            LambdaHolder(settings, null),
+            with(settings) { settings.context.dataStore },
+            LambdaHolder(settings),
         )
 
         // This is reached only when the onboarding flag is false and the dialog count is exactly

@@ -9,7 +9,7 @@ suspend fun loadFeedback(
 ) {
     // Applies a SettingsUpdate for this store to the store's own data store.
     AppUtils.runInScope(
-        session.getDataStore(session.context),
-        SettingsUpdate(session, null),
+        with(session) { session.context.dataStore },
+        SettingsUpdate(session),
     )
 }

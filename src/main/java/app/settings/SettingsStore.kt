@@ -18,14 +18,14 @@ class SettingsStore(
      */
     val Context.dataStore by preferencesDataStore(name = "settings")
     val showOnboardingKey = booleanPreferencesKey("showOnboarding")
-    private val affiliateCodeKey = stringPreferencesKey("affiliateCode")
-    private val affiliateIdKey = stringPreferencesKey("affiliateId")
-    private val feedbackDialogCountKey = intPreferencesKey("feedbackDialogCount")
+    val affiliateCodeKey = stringPreferencesKey("affiliateCode")
+    val affiliateIdKey = stringPreferencesKey("affiliateId")
+    val feedbackDialogCountKey = intPreferencesKey("feedbackDialogCount")
     /**
      * This string is the stored key name. Changing it, even dropping the "Key" suffix, orphans
      * values already saved.
      */
-    private val doNotShowFeedbackDialogKey = booleanPreferencesKey("doNotShowFeedbackDialogKey")
+    val doNotShowFeedbackDialogKey = booleanPreferencesKey("doNotShowFeedbackDialogKey")
 
     suspend fun readOnboardingFlag(): Boolean {
         // A missing key reads as false.
@@ -38,7 +38,7 @@ class SettingsStore(
     }
 
     companion object {
-        private const val DEFAULT_ATTEMPT_COUNT = 5
+        const val DEFAULT_ATTEMPT_COUNT = 5
 
         @Volatile
         private var INSTANCE: SettingsStore? = null

@@ -10,7 +10,12 @@ import app.settings.LayoutMode
 import app.settings.LocationFetcher
 import app.settings.SettingsStore
 import app.settings.TrialTracker
+import app.ui.dialog.ConfirmDialog
+import app.ui.form.FormScreens
+import com.google.android.gms.internal.measurement.D1_2
+import com.telvavo.trackntrail.data.FormState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 @Composable
 internal fun ScaffoldContent(
@@ -30,16 +35,29 @@ internal fun ScaffoldContent(
   // Order of precedence: confirm dialog, then prompt, then form, then the screen picked by
   // navigation.
   if (dialogVisible.value) {
+    ConfirmDialog.show({ dialogVisible.value = false }, { dialogVisible.value = false })
   } else if (promptVisible.value) {
+    // The callback is rebuilt when scope or the repository changes, so it never holds stale
+    // ones. formVisible is not a key.
+    val onStart = remember(scope, repository) { { scope.launch { LoadCoroutine(repository, formVisible) }; Unit } }
+    S9.l_2.b(padding, onStart)
   } else if (formVisible.value) {
+    val formState = FormState()
+    val onSubmit = remember(scope, repository) {
+      { code: String, affiliateId: String -> scope.launch { FetchCoroutine(repository, code, affiliateId, formVisible, dialogVisible) }; Unit }
+    }
+    // Close just closes the form.
+    FormScreens.formScreen(padding, formState, onSubmit, { formVisible.value = false })
   } else {
     // Ordinal 0 shows WeatherScreen, 1 D1_2.c, 2 detailScreen and 3 overviewScreen.
     when (navigator.state.value.screen.ordinal) {
       0 -> {}
       1 -> {}
       2 -> {}
-      3 -> {}
+      3 -> FormScreens.overviewScreen(padding, mapViewModel)
       else -> throw IllegalStateException()
     }
+    // Runs after every navigation screen, but never while the dialog, prompt or form is shown.
+    D1_2.e(repository)
   }
 }

@@ -2,6 +2,7 @@ package com.telvavo.trackntrail
 
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.edit
@@ -40,7 +41,7 @@ class MainActivityTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithContentDescription("Weather").assertDoesNotExist()
             setOnboarding(false)
-            compose.onNodeWithContentDescription("Weather").assertExists()
+            compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Weather").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

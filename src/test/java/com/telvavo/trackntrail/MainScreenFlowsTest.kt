@@ -1,0 +1,116 @@
+package com.telvavo.trackntrail
+
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.settings.SettingsStore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenFlowsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val store = SettingsStore.getInstance(ApplicationProvider.getApplicationContext())
+
+    private fun settings(change: (MutablePreferences) -> Unit = {}) = runBlocking {
+        with(store) { store.context.dataStore.edit(change) }
+    }
+
+    @Before
+    fun freshSettings() {
+        StubApis.server
+        settings { it.clear() }
+    }
+
+    private fun launch() = ActivityScenario.launch(MainActivity::class.java)
+
+    private fun startForm() {
+        compose.onNodeWithText("Start").performClick()
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Referral code").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun promptStartsTheReferralFormAndAValidCodeIsStored() {
+        launch().use {
+            startForm()
+            compose.onNodeWithText("Referral or affiliate code").performTextInput("trail10")
+            compose.onNodeWithText("Submit").performClick()
+            compose.waitUntil(5000) { compose.onAllNodesWithText("Code saved").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("OK").performClick()
+            compose.onNodeWithText("Weather").assertDoesNotExist()
+            val saved: Preferences = settings()
+            assertEquals("trail10", saved[store.affiliateCodeKey])
+            assertEquals("aff_1001", saved[store.affiliateIdKey])
+            assertEquals(false, saved[store.showOnboardingKey])
+        }
+    }
+
+    @Test
+    fun emptyAndUnknownCodesKeepTheForm() {
+        launch().use {
+            startForm()
+            compose.onNodeWithText("Submit").performClick()
+            compose.onNodeWithText("Enter a code.").assertExists()
+            compose.onNodeWithText("Referral or affiliate code").performTextInput("NOSUCHCODE")
+            compose.onNodeWithText("Submit").performClick()
+            compose.waitUntil(5000) { compose.onAllNodesWithText("This code is not valid.").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Close").performClick()
+            compose.onNodeWithText("Tutorial", useUnmergedTree = true).assertDoesNotExist()
+        }
+    }
+
+    @Test
+    fun tutorialTabShowsTheOverview() {
+        settings { it[store.showOnboardingKey] = false }
+        launch().use {
+            compose.onNodeWithContentDescription("Tutorial").performClick()
+            compose.onNodeWithText("How it works").assertExists()
+            compose.onNodeWithText("Trial: 3 days left, 5:00 of tracking left today.").assertExists()
+        }
+    }
+
+    @Test
+    fun feedbackPromptOpensWhenTheCountdownEndsAndRemindMeLaterAsksAgain() {
+        settings { it[store.showOnboardingKey] = false; it[store.feedbackDialogCountKey] = 1 }
+        launch().use {
+            compose.onNodeWithText("Enjoying Track 'n' Trail?").assertExists()
+            compose.onNodeWithText("Remind me later").performClick()
+            compose.onNodeWithText("Enjoying Track 'n' Trail?").assertDoesNotExist()
+        }
+        launch().use { compose.onNodeWithText("Enjoying Track 'n' Trail?").assertExists() }
+    }
+
+    @Test
+    fun sendingFeedbackOpensAnEmailAndThePromptIsNotShownAgain() {
+        settings { it[store.showOnboardingKey] = false; it[store.feedbackDialogCountKey] = 0 }
+        launch().use {
+            compose.onNodeWithText("\uD83D\uDE15 Not really").performClick()
+            compose.onNodeWithText("Send feedback?").assertExists()
+            compose.onNodeWithText("Yes").performClick()
+            compose.waitUntil(5000) { settings()[store.doNotShowFeedbackDialogKey] == true }
+            val chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SENDTO, mail.action)
+        }
+        launch().use { compose.onNodeWithText("Enjoying Track 'n' Trail?").assertDoesNotExist() }
+        assertTrue(runBlocking { store.readFeedbackDialogCount() } > 0)
+    }
+}
