@@ -1,10 +1,14 @@
 package app.settings
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
+import com.telvavo.trackntrail.data.MarkerDatabase.Marker
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 /**
  * The map markers, kept in the "markers" DataStore as a set of Gson JSON strings.
@@ -18,8 +22,20 @@ internal class LayoutMode(val context: Context) {
     val markerVersionKey = intPreferencesKey("markerVersion")
     val gson = Gson()
 
+    /**
+     * The stored markers; a missing key yields an empty list, never null.
+     */
+    val markers: Flow<List<Marker>>
+        get() = context.markerStore.data.map { preferences ->
+            preferences[markersKey]?.map { gson.fromJson(it, Marker::class.java) } ?: emptyList()
+        }
+
     suspend fun load(context: Context) {
         context.markerStore.updateData { MarkerCopier(this).copy(it.toMutablePreferences()) }
+    }
+
+    suspend fun insertMarker(marker: Marker) {
+        context.markerStore.edit { it[markersKey] = (it[markersKey] ?: emptySet()) + gson.toJson(marker) }
     }
 
     companion object {

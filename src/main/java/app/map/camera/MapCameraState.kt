@@ -6,14 +6,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
-import app.map.animation.CameraEvent
-import app.map.animation.Timeout
-import app.map.view.MapViewRegistry
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraState
 import com.mapbox.maps.EdgeInsets
 import com.mapbox.maps.MapView
 import com.mapbox.maps.coroutine.cameraChangedCoalescedEvents
+import com.mapbox.maps.plugin.viewport.data.DefaultViewportTransitionOptions
+import com.mapbox.maps.plugin.viewport.data.FollowPuckViewportStateOptions
+import com.mapbox.maps.plugin.viewport.viewport
 import com.mapbox.maps.toCameraOptions
 import kotlinx.coroutines.channels.Channel
 
@@ -44,8 +44,16 @@ class MapCameraState(
         val SAVER: Saver<MapCameraState, *> = Saver<MapCameraState, CameraState>(save = { it.cameraState.value }, restore = { MapCameraState(it) })
     }
 
-    fun sendCameraEvent(event: CameraEvent, waitFor: Timeout = Timeout(3500L)) {
-        cameraEvents.trySend { mapView -> event.perform(mapView, waitFor) }
+    /**
+     * Follows the location puck with the given options, reaching it within waitFor's time.
+     */
+    fun sendCameraEvent(
+        event: FollowPuckViewportStateOptions,
+        waitFor: DefaultViewportTransitionOptions = DefaultViewportTransitionOptions.Builder().maxDurationMs(3500L).build()
+    ) {
+        cameraEvents.trySend { mapView ->
+            mapView.viewport.transitionTo(mapView.viewport.makeFollowPuckViewportState(event), mapView.viewport.makeDefaultViewportTransition(waitFor))
+        }
     }
 
     @Composable
@@ -92,9 +100,9 @@ class MapCameraState(
     fun bindCameraListener(mapView: MapView) {
         DisposableEffect(Unit) {
             val cameraListener = CameraListener(this@MapCameraState)
-            MapViewRegistry.of(mapView).listeners.add(cameraListener)
+            mapView.viewport.addStatusObserver(cameraListener)
             onDispose {
-                MapViewRegistry.of(mapView).listeners.remove(cameraListener)
+                mapView.viewport.removeStatusObserver(cameraListener)
             }
         }
     }

@@ -5,9 +5,9 @@ import app.settings.ClearItemBlock
 import app.settings.LayoutMode
 import app.support.AppUtils
 
-class ClearSelectedItem(private val repository: LayoutMode, private val itemId: String, private val selectionState: MutableState<String?>) {
+internal class ClearSelectedItem(private val repository: LayoutMode, private val itemId: String, private val selectionState: MutableState<String?>) {
     suspend operator fun invoke() {
-        AppUtils.runInScope(repository.contextFor(repository.ioDispatcher), ClearItemBlock(repository, itemId))
+        AppUtils.runInScope(with(repository) { repository.context.markerStore }, ClearItemBlock(repository, itemId))
         // The selection is reset only after runInScope returns.
         selectionState.value = null
     }

@@ -5,7 +5,7 @@ import app.settings.LocationFetcher
 import com.telvavo.trackntrail.data.MarkerDatabase.Marker
 import com.telvavo.trackntrail.data.MarkerDatabase.MarkerType
 
-class SaveMarkerAtCurrentLocation(
+internal class SaveMarkerAtCurrentLocation(
     private val locationSource: LocationFetcher,
     private val markerCallback: LayoutMode,
     private val markerType: MarkerType
