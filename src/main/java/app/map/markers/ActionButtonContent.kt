@@ -16,7 +16,7 @@ class ActionButtonContent(private val kind: Int) {
     }
 
     companion object {
-        val LocationPermissionButton = ActionButtonContent(0)
-        val StartSubscriptionButton = ActionButtonContent(1)
+        val LocationPermissionButton: @Composable RowScope.() -> Unit = { ActionButtonContent(0).run { invoke() } }
+        val StartSubscriptionButton: @Composable RowScope.() -> Unit = { ActionButtonContent(1).run { invoke() } }
     }
 }

@@ -1,13 +1,14 @@
-package app.map.markers;
+package app.map.markers
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 /**
  * Built once at class load around the start subscription button content.
  */
-public abstract class BloodMarkerComposables {
-    public static final Q0.h_2 BLOOD_COMPOSABLE =
-        new Q0.h_2(
-            1967530750,
-            ActionButtonContent.StartSubscriptionButton,
-            false
-        );
+abstract class BloodMarkerComposables {
+    companion object {
+        @JvmField
+        val BLOOD_COMPOSABLE: @Composable RowScope.() -> Unit = ActionButtonContent.StartSubscriptionButton
+    }
 }

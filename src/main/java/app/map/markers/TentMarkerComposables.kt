@@ -1,13 +1,14 @@
-package app.map.markers;
+package app.map.markers
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 
 /**
  * Built once at class load around the location permission button content.
  */
-public abstract class TentMarkerComposables {
-    public static final Q0.h_2 TENT_COMPOSABLE =
-        new Q0.h_2(
-            1452335889,
-            ActionButtonContent.LocationPermissionButton,
-            false
-        );
+abstract class TentMarkerComposables {
+    companion object {
+        @JvmField
+        val TENT_COMPOSABLE: @Composable RowScope.() -> Unit = ActionButtonContent.LocationPermissionButton
+    }
 }
