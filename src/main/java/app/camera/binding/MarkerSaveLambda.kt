@@ -23,7 +23,7 @@ class MarkerSaveLambda(
         // The save runs only when the fetch returns a non-null pair; inside apply, first and
         // second are that pair's two coordinates.
         repository.checkSurfaceStatus()?.apply {
-            saver.save(
+            saver.insertMarker(
                 Marker(
                     MarkerType.Blood,
                     this.first,
