@@ -7,7 +7,6 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.settings.LayoutMode
-import app.ui.detail.DetailScreens
 import app.settings.LocationFetcher
 import app.settings.SettingsStore
 import app.settings.TrialTracker
@@ -38,7 +37,7 @@ internal fun ScaffoldContent(
     when (navigator.state.value.screen.ordinal) {
       0 -> {}
       1 -> {}
-      2 -> DetailScreens.detailScreen(padding, listViewModel, detailViewModel, mapViewModel)
+      2 -> app.ui.detail.DetailScreens.detailScreen(padding, listViewModel, detailViewModel, mapViewModel)
       3 -> {}
       else -> throw IllegalStateException()
     }
