@@ -10,6 +10,7 @@ import app.settings.LayoutMode
 import app.settings.LocationFetcher
 import app.settings.SettingsStore
 import app.settings.TrialTracker
+import app.ui.detail.DetailScreens
 import app.ui.dialog.ConfirmDialog
 import app.ui.form.FormScreens
 import com.google.android.gms.internal.measurement.D1_2
@@ -53,7 +54,7 @@ internal fun ScaffoldContent(
     when (navigator.state.value.screen.ordinal) {
       0 -> {}
       1 -> {}
-      2 -> {}
+      2 -> DetailScreens.detailScreen(padding, listViewModel, detailViewModel, mapViewModel)
       3 -> FormScreens.overviewScreen(padding, mapViewModel)
       else -> throw IllegalStateException()
     }

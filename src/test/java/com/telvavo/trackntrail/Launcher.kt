@@ -1,6 +1,9 @@
 package com.telvavo.trackntrail
 
+import android.Manifest
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
@@ -18,6 +21,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -36,6 +40,7 @@ class Launcher {
     @Test
     fun run() {
         println("stub web APIs at ${StubApis.server.baseUrl()}")
+        device()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         settle()
@@ -48,6 +53,23 @@ class Launcher {
             settle()
             show(root, index + 1, "after tapping \"$text\"")
         }
+    }
+
+    /**
+     * The device: a last known location (-Dlauncher.location=lat,lon, Boulder by default) and the
+     * location and camera permissions allowed, unless -Dlauncher.permissions=denied.
+     */
+    private fun device() {
+        val app = RuntimeEnvironment.getApplication()
+        if (System.getProperty("launcher.permissions") != "denied") {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
+        }
+        val (lat, lon) = System.getProperty("launcher.location", "40.015,-105.27").split(',').map { it.trim().toDouble() }
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; time = System.currentTimeMillis()
+        })
     }
 
     private fun settle() {

@@ -9,10 +9,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import app.settings.SettingsStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -28,11 +26,9 @@ import org.robolectric.Shadows.shadowOf
 class MainScreenFlowsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private val store = SettingsStore.getInstance(ApplicationProvider.getApplicationContext())
+    private val store = TestSettings.store
 
-    private fun settings(change: (MutablePreferences) -> Unit = {}) = runBlocking {
-        with(store) { store.context.dataStore.edit(change) }
-    }
+    private fun settings(change: (MutablePreferences) -> Unit = {}) = TestSettings.edit(change)
 
     @Before
     fun freshSettings() {
@@ -79,7 +75,7 @@ class MainScreenFlowsTest {
 
     @Test
     fun tutorialTabShowsTheOverview() {
-        settings { it[store.showOnboardingKey] = false }
+        TestSettings.tabsOnly()
         launch().use {
             compose.onNodeWithContentDescription("Tutorial").performClick()
             compose.onNodeWithText("How it works").assertExists()

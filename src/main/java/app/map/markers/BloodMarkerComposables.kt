@@ -1,0 +1,14 @@
+package app.map.markers
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Built once at class load around the start subscription button content.
+ */
+abstract class BloodMarkerComposables {
+    companion object {
+        @JvmField
+        val BLOOD_COMPOSABLE: @Composable RowScope.() -> Unit = ActionButtonContent.StartSubscriptionButton
+    }
+}

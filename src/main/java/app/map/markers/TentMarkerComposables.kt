@@ -1,0 +1,14 @@
+package app.map.markers
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Built once at class load around the location permission button content.
+ */
+abstract class TentMarkerComposables {
+    companion object {
+        @JvmField
+        val TENT_COMPOSABLE: @Composable RowScope.() -> Unit = ActionButtonContent.LocationPermissionButton
+    }
+}
