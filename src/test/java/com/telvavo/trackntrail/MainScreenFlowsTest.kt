@@ -87,11 +87,11 @@ class MainScreenFlowsTest {
     fun feedbackPromptOpensWhenTheCountdownEndsAndRemindMeLaterAsksAgain() {
         settings { it[store.showOnboardingKey] = false; it[store.feedbackDialogCountKey] = 1 }
         launch().use {
-            compose.onNodeWithText("Enjoying Track 'n' Trail?").assertExists()
+            compose.onNodeWithText("Enjoying Track 'n' Trail?", useUnmergedTree = true).assertExists()
             compose.onNodeWithText("Remind me later").performClick()
-            compose.onNodeWithText("Enjoying Track 'n' Trail?").assertDoesNotExist()
+            compose.onNodeWithText("Enjoying Track 'n' Trail?", useUnmergedTree = true).assertDoesNotExist()
         }
-        launch().use { compose.onNodeWithText("Enjoying Track 'n' Trail?").assertExists() }
+        launch().use { compose.onNodeWithText("Enjoying Track 'n' Trail?", useUnmergedTree = true).assertExists() }
     }
 
     @Test
@@ -106,7 +106,7 @@ class MainScreenFlowsTest {
             val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_SENDTO, mail.action)
         }
-        launch().use { compose.onNodeWithText("Enjoying Track 'n' Trail?").assertDoesNotExist() }
+        launch().use { compose.onNodeWithText("Enjoying Track 'n' Trail?", useUnmergedTree = true).assertDoesNotExist() }
         assertTrue(runBlocking { store.readFeedbackDialogCount() } > 0)
     }
 }
