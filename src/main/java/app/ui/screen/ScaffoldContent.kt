@@ -35,7 +35,7 @@ internal fun ScaffoldContent(
   } else {
     // Ordinal 0 shows WeatherScreen, 1 D1_2.c, 2 detailScreen and 3 overviewScreen.
     when (navigator.state.value.screen.ordinal) {
-      0 -> {}
+      0 -> { app.weather.ui.WeatherScreen(padding) }
       1 -> {}
       2 -> {}
       3 -> {}

@@ -1,18 +1,17 @@
 package app.weather.ui
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.telvavo.trackntrail.data.LocationSearchAPI
 import com.telvavo.trackntrail.data.LocationSearchClient
-import java.net.URLEncoder
 
 suspend fun fetchAutocomplete(
     repository: LocationSearchClient,
     query: String,
-    results: S0.q_2<LocationSearchAPI.PlaceAutocompletePrediction>
+    results: SnapshotStateList<LocationSearchAPI.PlaceAutocompletePrediction>
 ) {
-    // Form-encodes the query, so spaces become '+'.
-    val encodedInput = URLEncoder.encode(query)
+    // Retrofit encodes the query itself.
     val response = repository.locationSearchApi.autocomplete(
-        encodedInput,
+        query,
         "locality|neighborhood",       // cities and areas
         repository.apiKey,
         repository.sessionToken,

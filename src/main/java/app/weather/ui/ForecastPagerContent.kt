@@ -52,7 +52,7 @@ fun PagerScope.ForecastPagerContent(
         val currentWeather = viewModel.getWeather()?.forecastHourly?.hours?.lastOrNull { hour ->
             val start = DateUtils.parseDate(hour.forecastStart)?.time ?: 0L
             val dayCalendar = Calendar.getInstance()
-            dayCalendar.time = viewModel.startDate.value
+            dayCalendar.time = viewModel.lastUpdated.value
             // Page n covers startDate plus n days.
             dayCalendar.add(Calendar.DAY_OF_MONTH, pageIndex)
             val hourCalendar = Calendar.getInstance()
@@ -78,7 +78,7 @@ fun PagerScope.ForecastPagerContent(
         )
 
         val modifier = Modifier.align(Alignment.CenterHorizontally).padding(8.dp)
-        WeatherScreenDetails(
+        renderHourConditions(
             currentWeather,
             viewModel.getWeather()?.forecastDaily?.days?.getOrNull(pageIndex)?.moonPhase,
             fontFamily,
@@ -86,21 +86,22 @@ fun PagerScope.ForecastPagerContent(
         )
 
         X1_2.b(
-            viewModel.startDate.value,
+            viewModel.lastUpdated.value,
             pageIndex,
             Modifier.fillMaxWidth(),
-            0,
             { day: Int -> coroutineScope.launch { pagerState.animateScrollToPage(day) } }
         )
 
-        HourForecastPanel(
-            currentWeather,
-            viewModel.hourOfDay.floatValue,
-            viewModel.chartRange.value,
-            viewModel.refreshing.value,
-            { pressed: Boolean -> scrollEnabled.value = !pressed },
-            Modifier.fillMaxWidth().padding(top = 16.dp)
-        )
+        // The wind mini-map waits for the map issue's Mapbox stand-in (HourWeatherCards.kt is not
+        // yet in the build):
+        // drawHourWeatherRow(
+        //     currentWeather,
+        //     viewModel.hourOfDay.floatValue,
+        //     viewModel.locationState.value,
+        //     viewModel.refreshing.value,
+        //     { pressed: Boolean -> scrollEnabled.value = !pressed },
+        //     Modifier.fillMaxWidth().padding(top = 16.dp)
+        // )
 
         val sliderEnabled = !viewModel.refreshing.value
         // These are remembered per viewModel, so the slider keeps the same instances across
@@ -136,11 +137,11 @@ fun PagerScope.ForecastPagerContent(
             resetHour
         )
 
-        DailyForecastDetails(
+        renderSunTimes(
             viewModel.getWeather()?.forecastDaily?.days?.getOrNull(pageIndex),
             Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp)
         )
-        WeatherFooter(
+        WeatherForecast(
             viewModel.getWeather(),
             Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 4.dp)
         )

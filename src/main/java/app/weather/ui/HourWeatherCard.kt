@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.util.AppHelpers
+import app.util.weatherIconRes
 import com.telvavo.trackntrail.R
 import com.telvavo.trackntrail.data.WeatherAPI.HourWeatherConditions
 
@@ -49,8 +49,7 @@ fun renderHourConditions(
             // Falls back to the generic icon when either the whole conditions object or just its
             // condition code is null, so the card always has an icon.
             val iconResource = if (conditions?.conditionCode != null) {
-                AppHelpers.weatherIconRes(
-                    conditions.conditionCode!!,
+                conditions.conditionCode.weatherIconRes(
                     conditions.daylight,
                 )
             } else {
@@ -75,7 +74,7 @@ fun renderHourConditions(
                 Text(
                     text = "Temperature",
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.Z,
+                    fontWeight = FontWeight.Light,
                     maxLines = 1,
                 )
 
@@ -86,7 +85,7 @@ fun renderHourConditions(
                 Text(
                     text = "${tempF ?: "?"}° F",
                     fontSize = 24.sp,
-                    fontWeight = FontWeight.d0,
+                    fontWeight = FontWeight.Bold,
                 )
             }
         }
@@ -107,7 +106,7 @@ fun renderHourConditions(
                 Text(
                     text = "Precipitation",
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.Z,
+                    fontWeight = FontWeight.Light,
                     maxLines = 1,
                 )
 
@@ -118,7 +117,7 @@ fun renderHourConditions(
                 Text(
                     text = "${precipDisplay ?: "?"}%",
                     fontSize = 24.sp,
-                    fontWeight = FontWeight.d0,
+                    fontWeight = FontWeight.Bold,
                 )
             }
 

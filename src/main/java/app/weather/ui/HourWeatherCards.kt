@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.AccentColor
 import com.telvavo.trackntrail.data.WeatherAPI
-import app.weather.ui.components.HourSlider
+import controls.HourSlider
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -55,7 +55,7 @@ import com.mapbox.maps.extension.compose.style.MapStyle
 
 /**
  * Map card with a 1.6 aspect ratio, showing an animated wind arrow, a wind badge and a slider over
- * the map. touched is (longitude, latitude); null keeps the camera where it is.
+ * the map. touched is (latitude, longitude); null keeps the camera where it is.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -100,7 +100,7 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
             Modifier
                 .clipToBounds()
                 .scale(1.5f)
-                .rotate((hourWeatherConditions?.windDirection ?: 0f) + 90f)
+                .rotate((hourWeatherConditions?.windDirection ?: 0) + 90f)
         );
 
         Box(
@@ -118,7 +118,7 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
                     contentDescription = "wind direction",
                     modifier = Modifier
                         .size(20.dp)
-                        .rotate(180 + (hourWeatherConditions?.windDirection ?: 0f)),
+                        .rotate(180f + (hourWeatherConditions?.windDirection ?: 0)),
                     tint = AccentColor
                 )
                 // km/h converted to mph
@@ -154,7 +154,7 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
                 touched?.let {
                     mapState.setCameraOptions(
                         CameraOptions.Builder()
-                            .center(Point.fromLngLat(it.first, it.second))
+                            .center(Point.fromLngLat(it.second, it.first))
                             .build()
                     )
                 }

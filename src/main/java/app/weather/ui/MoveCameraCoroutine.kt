@@ -8,15 +8,15 @@ suspend fun moveCameraCoroutine(
     action: Pair<Double, Double>?,
     mapState: MapViewportState
 ) {
-    // Null leaves the camera unchanged; otherwise first is longitude and second latitude, the
-    // order Point.fromLngLat expects.
+    // Null leaves the camera unchanged; otherwise first is latitude and second longitude, so they
+    // are swapped into the order Point.fromLngLat expects.
     action ?: return
 
     val options = CameraOptions.Builder()
         .center(
             Point.fromLngLat(
-                action.first,
-                action.second
+                action.second,
+                action.first
             )
         )
         .build()

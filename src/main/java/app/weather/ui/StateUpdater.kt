@@ -1,35 +1,22 @@
 package app.weather.ui
 
-import I0.j0_2
+import androidx.compose.runtime.MutableState
 
 class StateUpdater private constructor(
     @JvmField val mode: Int,
-    @JvmField val state: j0_2,
-    @JvmField val callback: g9.c_2,
-) : g9.c_2 {
+    @JvmField val state: MutableState<String>,
+    @JvmField val callback: (String) -> Unit,
+) : (String) -> Unit {
 
     /**
-     * The argument order selects the mode. (state, callback) handles E1.J_2 values, and (callback,
-     * state) handles String values.
+     * Mode 0, for the search field: (callback, state) handles String values.
      */
-    constructor(state: j0_2, callback: g9.c_2) : this(1, state, callback)
-    constructor(callback: g9.c_2, state: j0_2) : this(0, state, callback)
+    constructor(callback: (String) -> Unit, state: MutableState<String>) : this(0, state, callback)
 
-    override fun invoke(o: Any?): Any {
-        when (mode) {
-            0 -> {
-                val value = o as String
-                // The state is set before the callback runs, so the callback sees the new value.
-                state.setValue(value)
-                callback.invoke(value)
-            }
-
-            else -> {
-                val value = o as E1.J_2
-                state.setValue(value)
-                callback.invoke(value)
-            }
-        }
-        return S8.A_2.a
+    override fun invoke(o: String) {
+        val value = o
+        // The state is set before the callback runs, so the callback sees the new value.
+        state.value = value
+        callback.invoke(value)
     }
 }

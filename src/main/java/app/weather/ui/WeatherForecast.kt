@@ -18,10 +18,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.common.weatherIconRes
-import app.theme.keyFive
-import app.theme.keySix
-import app.util.DateUtils
+import androidx.compose.ui.graphics.Color
+import app.compose.LongKeys
+import app.util.weatherIconRes
+import util.DateUtils
 import com.telvavo.trackntrail.R
 import com.telvavo.trackntrail.data.WeatherAPI
 import java.text.SimpleDateFormat
@@ -81,7 +81,7 @@ fun WeatherForecast(weather: WeatherAPI.Weather?, modifier: Modifier) {
   Column {
    for (day in days) {
     Icon(
-     painter = painterResource(weatherIconRes(day.conditionCode, true)),
+     painter = painterResource(day.conditionCode.weatherIconRes(true)),
      contentDescription = splitCamelCase(day.conditionCode),
      modifier = Modifier
       .width(colWidth)
@@ -99,7 +99,7 @@ fun WeatherForecast(weather: WeatherAPI.Weather?, modifier: Modifier) {
      // Celsius to Fahrenheit
      Text(
       "${(day.temperatureMax * 1.8 + 32).toInt()}°",
-      color = keySix,
+      color = Color(LongKeys.keySix.toULong()),
       fontSize = 20.sp,
       fontWeight = FontWeight.Bold,
       textAlign = TextAlign.Center,
@@ -146,7 +146,7 @@ fun WeatherForecast(weather: WeatherAPI.Weather?, modifier: Modifier) {
        painter = painterResource(id = R.drawable.ic_drop),
        contentDescription = "rain percentage",
        modifier = Modifier.size(12.dp),
-       tint = keyFive
+       tint = Color(LongKeys.keyFive.toULong())
       )
       // The chance is a fraction, so 0.35 is shown as 35%.
       Text(
@@ -159,7 +159,7 @@ fun WeatherForecast(weather: WeatherAPI.Weather?, modifier: Modifier) {
        painter = painterResource(id = R.drawable.ic_wind),
        contentDescription = "wind",
        modifier = Modifier.size(20.dp),
-       tint = keyFive
+       tint = Color(LongKeys.keyFive.toULong())
       )
       // 16-point compass sector for the wind bearing in degrees
       val directions = arrayOf("N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW")

@@ -28,7 +28,7 @@ internal val sliderTrack: @Composable (SliderState) -> Unit = { sliderState ->
     SliderDefaults.Track(
         sliderState = sliderState,
         modifier = Modifier.height(5.dp),
-        colors = SliderDefaults.colors().copy(activeTrackColor = Color.c),
+        colors = SliderDefaults.colors().copy(activeTrackColor = Color.Gray),
         drawStopIndicator = null,
         thumbTrackGapSize = 0.dp,
     )

@@ -12,11 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.common.CommonHelpers
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
+import com.telvavo.trackntrail.R
 import loading.LoadingScreen
-import permissions.PermissionRequest
 import placeholder.NoWeatherData
 
 @OptIn(ExperimentalPermissionsApi::class)
@@ -24,12 +25,12 @@ import placeholder.NoWeatherData
 fun WeatherScreen(paddingValues: PaddingValues) {
     val scrollEnabled = remember { mutableStateOf(true) }
     val showLocationDialog = remember { mutableStateOf(false) }
-    val fontFamily = remember { FontFamily(Font(2131296256)) }
+    val fontFamily = remember { FontFamily(Font(R.font.weather_icons)) }
 
     val permissionState = rememberPermissionState("android.permission.ACCESS_FINE_LOCATION")
     // Nothing else composes until fine location permission is granted.
     if (!permissionState.status.isGranted) {
-        PermissionRequest(permissionState, null)
+        CommonHelpers.huntingForecastContent(permissionState)
         return
     }
 
@@ -37,7 +38,7 @@ fun WeatherScreen(paddingValues: PaddingValues) {
     // Loading is checked before data, so stale or missing weather is never shown while a load
     // runs.
     if (viewModel.isLoading.value) {
-        LoadingScreen(Modifier.fillMaxSize()) { viewModel.reload() }
+        LoadingScreen(Modifier.fillMaxSize()) { viewModel.fetchWeather() }
         return
     }
 
@@ -66,9 +67,9 @@ fun WeatherScreen(paddingValues: PaddingValues) {
     }
 
     if (showLocationDialog.value) {
-        LocationDialog(
+        renderSearchSheet(
             { showLocationDialog.value = false },
-            { latitude: Double, longitude: Double ->
+            { _: String, longitude: Double, latitude: Double ->
                 viewModel.setLocation(latitude, longitude)
                 showLocationDialog.value = false
             }

@@ -46,10 +46,18 @@ class WeatherViewModel(application: Application): AndroidViewModel(application) 
         fetchWeather()
     }
 
-    fun currentWeather(): WeatherAPI.Weather? = weather.value
+    fun getWeather(): WeatherAPI.Weather? = weather.value
+
+    /**
+     * Loads the weather for the chosen place (latitude, longitude) from now on.
+     */
+    fun setLocation(latitude: Double, longitude: Double) {
+        location = Pair(latitude, longitude)
+        fetchWeather()
+    }
 
     fun fetchWeather() {
-        isLoading.value = false;
+        isLoading.value = true;
 
         // Runs in viewModelScope on Dispatchers.Default, so the load is cancelled when the
         // ViewModel is cleared.
