@@ -1,15 +1,20 @@
 package com.telvavo.trackntrail
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -18,6 +23,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -36,15 +42,28 @@ class Launcher {
     @Test
     fun run() {
         println("stub web APIs at ${StubApis.server.baseUrl()}")
+        System.getProperty("launcher.location", "").split(',').takeIf { it.size == 2 }?.let { (lat, lon) ->
+            // -Dlauncher.location=LAT,LON: the device grants fine location and has this last fix
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = lat.toDouble(); longitude = lon.toDouble(); time = System.currentTimeMillis() })
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
         settle()
         show(root, 0, "start")
         val taps = System.getProperty("launcher.taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }
         taps.forEachIndexed { index, text ->
-            val node = nodes(root).firstOrNull { label(it) == text && clickable(it) != null }
-                ?: error("no tappable \"$text\" on the screen")
-            clickable(node)!!.invoke()
+            // ">words" types the words into the text field on the screen; a tap matches a whole label, else its start
+            val field = nodes(root).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            if (text.startsWith(">") && field != null) field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text.drop(1)))
+            else {
+                val node = nodes(root).firstOrNull { label(it) == text && clickable(it) != null }
+                    ?: nodes(root).firstOrNull { label(it)?.startsWith(text) == true && clickable(it) != null }
+                    ?: error("no tappable \"$text\" on the screen")
+                clickable(node)!!.invoke()
+            }
             settle()
             show(root, index + 1, "after tapping \"$text\"")
         }
@@ -59,7 +78,7 @@ class Launcher {
 
     private fun show(root: View, step: Int, title: String) {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        windows(root).forEach { it.draw(Canvas(bitmap)) }
         val file = File(out, "screen-$step.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("---- $title: $file")
@@ -73,13 +92,17 @@ class Launcher {
 
     private fun clickable(node: SemanticsNode): (() -> Boolean)? = node.config.getOrNull(SemanticsActions.OnClick)?.action
 
+    /** The activity's window, then the others on the screen (dialogs, sheets, popups). */
+    private fun windows(root: View): List<View> =
+        listOf(root) + WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }.filter { it !== root }
+
     private fun nodes(root: View): List<SemanticsNode> {
         val owners = mutableListOf<ViewRootForTest>()
         fun find(view: View) {
             if (view is ViewRootForTest) owners += view
             if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
         }
-        find(root)
+        windows(root).forEach(::find)
         val all = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             all += node
