@@ -18,10 +18,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
+import com.telvavo.trackntrail.R
 
-import java.text.DecimalFormat
-import java.text.DecimalFormatSymbols
-import java.util.Locale
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -47,33 +45,44 @@ fun LocationPermissionContent(repository: PermissionState, modifier: Modifier = 
     }
 }
 
-fun formatDecimal(value: Double): String {
-    // US symbols keep '.' as the separator. Up to six fraction digits are kept and trailing zeros
-    // dropped, so 2.0 gives "2" and 0.1234567 gives "0.123457".
-    return "" + DecimalFormat("0.######", DecimalFormatSymbols(Locale.US)).format(value)
-}
-
-fun isNullOrEmptyText(text: CharSequence?): Boolean {
-    return text == null || text.length == 0
-}
-
 /**
- * Joins [items] with [separator]; returns null when there is nothing to join.
+ * Matching is exact and case-sensitive; any other string gets the unknown icon. Only clear, partly
+ * cloudy, sun-flurries and sun-showers vary by time of day.
  */
-fun joinWith(separator: String, items: Array<Any?>?): String? {
-    // A null or empty array gives null rather than "". Null items are appended as "null".
-    if (items != null && items.size >= 1) {
-        val builder = StringBuilder()
-        var first = true
-        for (item in items) {
-            if (first) {
-                first = false
-            } else {
-                builder.append(separator as CharSequence)
-            }
-            builder.append(item)
-        }
-        return builder.toString()
-    }
-    return null
+fun String.weatherIconRes(isDayTime: Boolean): Int = when (this) {
+    "Clear" -> if (isDayTime) R.drawable.weather_icon_clear_day else R.drawable.weather_icon_clear_night
+    "BlowingDust" -> R.drawable.weather_icon_windy
+    "BlowingSnow" -> R.drawable.weather_icon_blowingsnow
+    "Blizzard" -> R.drawable.weather_icon_heavysnow
+    "Breezy" -> R.drawable.weather_icon_windy
+    "Cloudy" -> R.drawable.weather_icon_cloudy
+    "Drizzle" -> R.drawable.weather_icon_drizzle
+    "Foggy" -> R.drawable.weather_icon_haze
+    "Hail" -> R.drawable.weather_icon_hail
+    "HeavyRain" -> R.drawable.weather_icon_heavyrain
+    "HeavySnow" -> R.drawable.weather_icon_heavysnow
+    "Hot" -> R.drawable.weather_icon_hot
+    "Hurricane" -> R.drawable.weather_icon_thunderstorm
+    "Frigid" -> R.drawable.weather_icon_hot
+    "Rain" -> R.drawable.weather_icon_rain
+    "MostlyClear" -> if (isDayTime) R.drawable.weather_icon_clear_day else R.drawable.weather_icon_clear_night
+    "MostlyCloudy" -> R.drawable.weather_icon_cloudy
+    "PartlyCloudy" -> if (isDayTime) R.drawable.weather_icon_partlycloudy_day else R.drawable.weather_icon_partlycloudy_night
+    "Thunderstorms" -> R.drawable.weather_icon_thunderstorm
+    "ScatteredThunderstorms" -> R.drawable.weather_icon_thunderstorm
+    "IsolatedThunderstorms" -> R.drawable.weather_icon_thunderstorm
+    "TropicalStorm" -> R.drawable.weather_icon_thunderstorm
+    "StrongStorms" -> R.drawable.weather_icon_thunderstorm
+    "Sleet" -> R.drawable.weather_icon_sleet
+    "FreezingRain" -> R.drawable.weather_icon_sleet
+    "FreezingDrizzle" -> R.drawable.weather_icon_sleet
+    "WintryMix" -> R.drawable.weather_icon_sleet
+    "Smoky" -> R.drawable.weather_icon_haze
+    "Snow" -> R.drawable.weather_icon_snow
+    "Flurries" -> R.drawable.weather_icon_snow
+    "SunFlurries" -> if (isDayTime) R.drawable.weather_icon_sunflurries_day else R.drawable.weather_icon_sunflurries_night
+    "SunShowers" -> if (isDayTime) R.drawable.weather_icon_sunshowers_day else R.drawable.weather_icon_sunshowers_night
+    "Haze" -> R.drawable.weather_icon_haze
+    "Windy" -> R.drawable.weather_icon_windy
+    else -> R.drawable.weather_icon_unknown
 }

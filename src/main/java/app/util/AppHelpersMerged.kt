@@ -466,6 +466,12 @@ fun charsEqual(first: Char, second: Char, ignoreCase: Boolean): Boolean {
     return firstUpper == secondUpper || Character.toLowerCase(firstUpper) == Character.toLowerCase(secondUpper)
 }
 
+fun formatDecimal(value: Double): String {
+    // US symbols keep '.' as the separator. Up to six fraction digits are kept and trailing zeros
+    // dropped, so 2.0 gives "2" and 0.1234567 gives "0.123457".
+    return "" + DecimalFormat("0.######", DecimalFormatSymbols(Locale.US)).format(value)
+}
+
 /**
  * Returns 3 for bold italic, 1 for bold, 2 for italic and 0 otherwise.
  */
@@ -517,6 +523,10 @@ fun createTempFontFile(context: Context): File? {
     return null
 }
 
+fun isNullOrEmptyText(text: CharSequence?): Boolean {
+    return text == null || text.length == 0
+}
+
 fun hasNoPositiveOffset(state: LazyScrollState, delta: Float): Boolean {
     state.layoutInfo()
     // A reversed layout tests the negated delta, otherwise the current offset. NaN also yields
@@ -530,3 +540,23 @@ fun isWhitespaceChar(c: Char): Boolean {
     return Character.isWhitespace(c) || Character.isSpaceChar(c)
 }
 
+/**
+ * Joins [items] with [separator]; returns null when there is nothing to join.
+ */
+fun joinWith(separator: String, items: Array<Any?>?): String? {
+    // A null or empty array gives null rather than "". Null items are appended as "null".
+    if (items != null && items.size >= 1) {
+        val builder = StringBuilder()
+        var first = true
+        for (item in items) {
+            if (first) {
+                first = false
+            } else {
+                builder.append(separator as CharSequence)
+            }
+            builder.append(item)
+        }
+        return builder.toString()
+    }
+    return null
+}

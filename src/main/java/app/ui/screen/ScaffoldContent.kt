@@ -13,6 +13,7 @@ import app.settings.TrialTracker
 import app.ui.detail.DetailScreens
 import app.ui.dialog.ConfirmDialog
 import app.ui.form.FormScreens
+import app.weather.ui.WeatherScreen
 import com.google.android.gms.internal.measurement.D1_2
 import com.telvavo.trackntrail.data.FormState
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +53,7 @@ internal fun ScaffoldContent(
   } else {
     // Ordinal 0 shows WeatherScreen, 1 D1_2.c, 2 detailScreen and 3 overviewScreen.
     when (navigator.state.value.screen.ordinal) {
-      0 -> {}
+      0 -> WeatherScreen(padding)
       1 -> {}
       2 -> DetailScreens.detailScreen(padding, listViewModel, detailViewModel, mapViewModel)
       3 -> FormScreens.overviewScreen(padding, mapViewModel)

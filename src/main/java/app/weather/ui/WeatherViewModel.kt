@@ -7,7 +7,6 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.network.ApiHelper
 import com.telvavo.trackntrail.data.WeatherAPI
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.Date
@@ -46,14 +45,23 @@ class WeatherViewModel(application: Application): AndroidViewModel(application) 
         fetchWeather()
     }
 
-    fun currentWeather(): WeatherAPI.Weather? = weather.value
+    fun getWeather(): WeatherAPI.Weather? = weather.value
+
+    /**
+     * Loads the weather for the chosen place (latitude, longitude) from now on.
+     */
+    fun setLocation(latitude: Double, longitude: Double) {
+        location = Pair(latitude, longitude)
+        fetchWeather()
+    }
 
     fun fetchWeather() {
-        isLoading.value = false;
+        isLoading.value = true;
 
-        // Runs in viewModelScope on Dispatchers.Default, so the load is cancelled when the
-        // ViewModel is cleared.
-        viewModelScope.launch(Dispatchers.Default) {
+        // Runs in viewModelScope, so the load is cancelled when the ViewModel is cleared. It stays
+        // on the main thread, where its state writes can't race the composition that creates the
+        // ViewModel; the requests suspend without blocking it.
+        viewModelScope.launch {
             loadWeatherCoroutine(this@WeatherViewModel);
         }
     }

@@ -2,7 +2,6 @@ package com.telvavo.trackntrail
 
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -21,6 +20,7 @@ class MainActivityTest {
     fun theBarSwitchesTabs() {
         TestSettings.tabsOnly()
         ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitFor("Weather")
             compose.onNodeWithContentDescription("Weather").assertIsSelected()
             compose.onNodeWithContentDescription("Tutorial").performClick()
             compose.onNodeWithContentDescription("Tutorial").assertIsSelected()
@@ -33,7 +33,7 @@ class MainActivityTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithContentDescription("Weather").assertDoesNotExist()
             TestSettings.tabsOnly()
-            compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Weather").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor("Weather")
         }
     }
 }

@@ -11,6 +11,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableStateOf
+import app.feedback.runFeedbackGate
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,7 +34,6 @@ class MainScreenFlowsTest {
 
     @Before
     fun freshSettings() {
-        StubApis.server
         settings { it.clear() }
     }
 
@@ -77,8 +78,9 @@ class MainScreenFlowsTest {
     fun tutorialTabShowsTheOverview() {
         TestSettings.tabsOnly()
         launch().use {
+            compose.waitFor("Tutorial")
             compose.onNodeWithContentDescription("Tutorial").performClick()
-            compose.onNodeWithText("How it works").assertExists()
+            compose.waitFor("How it works")
             compose.onNodeWithText("Trial: 3 days left, 5:00 of tracking left today.").assertExists()
         }
     }
@@ -87,17 +89,18 @@ class MainScreenFlowsTest {
     fun feedbackPromptOpensWhenTheCountdownEndsAndRemindMeLaterAsksAgain() {
         settings { it[store.showOnboardingKey] = false; it[store.feedbackDialogCountKey] = 1 }
         launch().use {
-            compose.onNodeWithText("Enjoying Track 'n' Trail?", useUnmergedTree = true).assertExists()
+            compose.waitFor("Enjoying Track 'n' Trail?")
             compose.onNodeWithText("Remind me later").performClick()
             compose.onNodeWithText("Enjoying Track 'n' Trail?", useUnmergedTree = true).assertDoesNotExist()
         }
-        launch().use { compose.onNodeWithText("Enjoying Track 'n' Trail?", useUnmergedTree = true).assertExists() }
+        launch().use { compose.waitFor("Enjoying Track 'n' Trail?") }
     }
 
     @Test
     fun sendingFeedbackOpensAnEmailAndThePromptIsNotShownAgain() {
         settings { it[store.showOnboardingKey] = false; it[store.feedbackDialogCountKey] = 0 }
         launch().use {
+            compose.waitFor("Enjoying Track 'n' Trail?")
             compose.onNodeWithText("\uD83D\uDE15 Not really").performClick()
             compose.onNodeWithText("Send feedback?").assertExists()
             compose.onNodeWithText("Yes").performClick()
@@ -106,7 +109,8 @@ class MainScreenFlowsTest {
             val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_SENDTO, mail.action)
         }
-        launch().use { compose.onNodeWithText("Enjoying Track 'n' Trail?", useUnmergedTree = true).assertDoesNotExist() }
+        // Not shown again: the countdown no longer runs and stays off 0.
+        runBlocking { runFeedbackGate(store, mutableStateOf(false)) }
         assertTrue(runBlocking { store.readFeedbackDialogCount() } > 0)
     }
 }

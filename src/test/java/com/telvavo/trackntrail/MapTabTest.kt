@@ -57,8 +57,10 @@ class MapTabTest {
 
     private fun stored() = runBlocking { LayoutMode.instance!!.markers.first() }
 
-    private fun onMap(block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
+    private fun onMap(shows: String = "Add Marker", block: () -> Unit) = ActivityScenario.launch(MainActivity::class.java).use {
+        compose.waitFor("Map")
         compose.onNodeWithContentDescription("Map").performClick()
+        compose.waitFor(shows)
         block()
     }
 
@@ -117,7 +119,7 @@ class MapTabTest {
     @Test
     fun thePermissionPageShowsWhileLocationIsMissing() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        onMap {
+        onMap("Hunting Map") {
             compose.onNodeWithText("Hunting Map").assertExists()
             compose.onNodeWithText("Request missing location permission").assertExists()
         }

@@ -1,5 +1,11 @@
 package com.telvavo.trackntrail
 
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -23,4 +29,11 @@ object TestSettings {
         it[store.showOnboardingKey] = false
         it[store.doNotShowFeedbackDialogKey] = true
     }
+}
+
+/** Waits for a text or content description, which may show only once the app's stores answer. */
+fun ComposeTestRule.waitFor(label: String) = try {
+    waitUntil(10_000) { onAllNodes(hasText(label) or hasContentDescription(label), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+} catch (timeout: ComposeTimeoutException) {
+    throw AssertionError("\"$label\" not shown; the screen:\n" + onAllNodes(isRoot())[0].printToString(), timeout)
 }

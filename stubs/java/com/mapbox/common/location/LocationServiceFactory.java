@@ -12,8 +12,9 @@ public final class LocationServiceFactory {
 
     public static synchronized LocationService getOrCreate() {
         try {
-            Context app = (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
+            Class<?> thread = Class.forName("android.app.ActivityThread");
+            Context app = (Context) thread.getMethod("getApplication")
+                    .invoke(thread.getMethod("currentActivityThread").invoke(null));
             // A new application (Robolectric starts one per test) gets a service of its own.
             if (service == null || service.context != app) service = new LocationService(app);
         } catch (ReflectiveOperationException e) {
