@@ -1,0 +1,4 @@
+// Stand-in for Firebase's Kotlin entry object (Firebase is not served here).
+package com.google.firebase
+
+object Firebase
