@@ -6,7 +6,7 @@ import android.location.LocationManager;
 import com.mapbox.bindgen.Expected;
 
 public final class LocationService {
-    private final Context context;
+    final Context context;
 
     LocationService(Context context) {
         this.context = context;

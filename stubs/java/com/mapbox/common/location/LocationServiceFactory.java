@@ -11,14 +11,13 @@ public final class LocationServiceFactory {
     }
 
     public static synchronized LocationService getOrCreate() {
-        if (service == null) {
-            try {
-                Context app = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                service = new LocationService(app);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no application", e);
-            }
+        try {
+            Context app = (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            // A new application (Robolectric starts one per test) gets a service of its own.
+            if (service == null || service.context != app) service = new LocationService(app);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no application", e);
         }
         return service;
     }
