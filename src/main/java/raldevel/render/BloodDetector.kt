@@ -87,7 +87,7 @@ class BloodDetector(
      * failing pixel shows its green, re-encoded to sRGB, times 0.5 times backgroundColor.
      */
     val lutShader = PayloadHolder(
-        vertexShader = """
+        vertexSource = """
             #version 300 es
             in vec4 a_vertex;
             uniform mat4 u_matrix;
@@ -98,7 +98,7 @@ class BloodDetector(
                 gl_Position = a_vertex;
                 v_coord = (u_matrix * vec4(a_vertex.xy * .5 + .5, 0., 1.)).xy;
             }""".trimIndent(),
-        fragmentShader =
+        fragmentSource =
             """
             #version 300 es
             #extension GL_OES_EGL_image_external_essl3 : require
@@ -277,7 +277,7 @@ class BloodDetector(
      * coordinates, with no matrix.
      */
     val passthroughShader = PayloadHolder(
-        vertexShader = """
+        vertexSource = """
             #version 300 es
             in vec4 a_vertex;
             out vec2 v_coord;
@@ -286,7 +286,7 @@ class BloodDetector(
                 gl_Position = a_vertex;
                 v_coord = a_vertex.xy * .5 + .5;
             }""".trimIndent(),
-        fragmentShader = """
+        fragmentSource = """
             #version 300 es
             precision mediump float;
 
@@ -305,7 +305,7 @@ class BloodDetector(
      * detection.
      */
     val externalShader = PayloadHolder(
-        vertexShader = """
+        vertexSource = """
             #version 300 es
             in vec4 a_vertex;
             uniform mat4 u_matrix;
@@ -316,7 +316,7 @@ class BloodDetector(
                 gl_Position = a_vertex;
                 v_coord = (u_matrix * vec4(a_vertex.xy * .5 + .5, 0., 1.)).xy;
             }""".trimIndent(),
-        fragmentShader = """
+        fragmentSource = """
             #version 300 es
             #extension GL_OES_EGL_image_external_essl3 : require
             precision highp float;
@@ -334,7 +334,7 @@ class BloodDetector(
 
     // Divide image into chunks of size 16x16
     val gridCountShader = PayloadHolder(
-        vertexShader = """
+        vertexSource = """
             #version 300 es
             in vec4 a_vertex;
             out vec2 v_coord;
@@ -342,7 +342,7 @@ class BloodDetector(
             void main() {
                 gl_Position = a_vertex;
             }""".trimIndent(),
-        fragmentShader = """
+        fragmentSource = """
             #version 300 es
             precision mediump float;
 
@@ -465,7 +465,7 @@ class BloodDetector(
      * clip (0, -0.5). The marker texture supplies the alpha of each 50-pixel point.
      */
     val pointShader = PayloadHolder(
-        vertexShader = """
+        vertexSource = """
             #version 310 es
 
             uniform ivec2 pos;
@@ -474,7 +474,7 @@ class BloodDetector(
                 gl_Position = vec4(float(pos.x) / 500. - 1., float(pos.y) / 500. - 1., 0., 1.);
                 gl_PointSize = 50.;
             }""".trimIndent(),
-        fragmentShader = """
+        fragmentSource = """
             #version 310 es
             precision mediump float;
 
@@ -494,7 +494,7 @@ class BloodDetector(
      * original sample through.
      */
     val dilateShader = PayloadHolder(
-        vertexShader = """
+        vertexSource = """
             #version 310 es
             in vec4 a_vertex;
             out vec2 v_coord;
@@ -503,7 +503,7 @@ class BloodDetector(
                 gl_Position = a_vertex;
                 v_coord = a_vertex.xy * .5 + .5;
             }""".trimIndent(),
-        fragmentShader = """
+        fragmentSource = """
             #version 310 es
             precision mediump float;
 

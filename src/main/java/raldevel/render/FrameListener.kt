@@ -28,10 +28,10 @@ internal class FrameListener(
                 val resultBufferSize = resultBufferSize
 
                 surfaceTexture!!
-                val cameraData = cameraOutputShader
-                val texMatrixFlipper = texMatrixFlipper
-                val viewport = viewportShader
-                val viewportSize = viewportSize
+                val cameraData = lutShader
+                val texMatrixFlipper = cameraPreview
+                val viewport = externalShader
+                val viewportSize = counters
 
                 // The screen viewport is queried only while the width slot is still 0, then cached
                 // in the array. It must be read before glViewport below replaces it with the frame
@@ -87,7 +87,7 @@ internal class FrameListener(
                     cameraData.getUniformLocation("u_matrix"), 1, false,
                     texMatrixFlipper(texMatrix), 0
                 )
-                GLES20.glUniform1i(cameraData.getUniformLocation("sensitivityMode"), sessionFlags)
+                GLES20.glUniform1i(cameraData.getUniformLocation("sensitivityMode"), sensitivityMode)
 
                 GLES20.glUniform3fv(cameraData.getUniformLocation("bloodColor"), 1, bloodColor, 0)
                 GLES20.glUniform3fv(cameraData.getUniformLocation("backgroundColor"), 1, backgroundColor, 0)
@@ -105,15 +105,15 @@ internal class FrameListener(
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, gridBuffer)
                 GLES20.glViewport(0, 0, gridWidth, gridHeight)
 
-                GLES20.glUseProgram(spotDetection.size)
+                GLES20.glUseProgram(gridCountShader.size)
                 GLES20.glClearColor(0f, 0f, 0f, 1.0f)
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTexture)
-                GLES20.glEnableVertexAttribArray(spotDetection.getVertexAttribLocation())
+                GLES20.glEnableVertexAttribArray(gridCountShader.getVertexAttribLocation())
                 GLES20.glVertexAttribPointer(
-                    spotDetection.getVertexAttribLocation(),
+                    gridCountShader.getVertexAttribLocation(),
                     2,
                     GLES20.GL_FLOAT,
                     false,
@@ -123,7 +123,7 @@ internal class FrameListener(
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
 
                 // Compute shader pass
-                GLES20.glUseProgram(gridShader.programId)
+                GLES20.glUseProgram(spotProgram.programId)
                 GLES31.glBindImageTexture(0, gridTexture, 0, false, 0, GLES31.GL_READ_ONLY, GLES30.GL_RGBA8)
 
                 // Upload the result buffer to the SSBO
@@ -139,7 +139,7 @@ internal class FrameListener(
                 GLES31.glDispatchCompute(groupsX, groupsY, 1)
 
                 // --- Main screen render ---
-                val demoShader = if (sessionFlags > 0) dilate else passthrough
+                val demoShader = if (sensitivityMode > 0) dilateShader else passthroughShader
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
                 GLES20.glViewport(
                     originalViewport.get(0),
@@ -198,22 +198,22 @@ internal class FrameListener(
                     totalChosenSpots = 100
 
                 // This receives the uncapped total, not the count limited to 100.
-                renderPreviewFlags(totalSpots)
+                this@run.viewport(totalSpots)
                 // Blending is on only for the marker points and is turned off below, so the other
                 // passes draw opaque.
                 GLES20.glEnable(GLES20.GL_BLEND)
                 GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
-                GLES20.glUseProgram(bloodVisualShader.size)
+                GLES20.glUseProgram(pointShader.size)
 
                 GLES20.glUniform3fv(
-                    bloodVisualShader.getUniformLocation("bloodColor"),
+                    pointShader.getUniformLocation("bloodColor"),
                     1, bloodColor, 0
                 )
 
                 // Marker texture
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, markerTexture)
-                GLES20.glUniform1i(bloodVisualShader.getUniformLocation("u_texture"), 0)
+                GLES20.glUniform1i(pointShader.getUniformLocation("u_texture"), 0)
 
                 // Read x/y pairs from the buffer
                 val spotPairs = (0 until totalChosenSpots).map {
@@ -222,7 +222,7 @@ internal class FrameListener(
 
                 // Draw one point per marker
                 for ((x, y) in spotPairs) {
-                    GLES20.glUniform2i(bloodVisualShader.getUniformLocation("pos"), x, y)
+                    GLES20.glUniform2i(pointShader.getUniformLocation("pos"), x, y)
                     GLES20.glDrawArrays(GLES20.GL_POINTS, 0, 1)
                 }
 
@@ -253,7 +253,7 @@ internal class FrameListener(
                         markerBitmap.copyPixelsFromBuffer(markerBuf)
                         markerBuf.clear()
 
-                        job.deliver(cameraBitmap to markerBitmap)
+                        job.complete(cameraBitmap to markerBitmap)
                         pendingJob = null
                     }
                 }

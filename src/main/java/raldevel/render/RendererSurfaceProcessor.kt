@@ -2,9 +2,9 @@ package raldevel.render
 
 import app.dispatch.DispatchRunnable
 import app.dispatch.FrameSetupRunnable
-import app.util.InputSurface
-import app.util.SurfaceProcessor
-import app.output.OutputSurface
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.SurfaceProcessor
+import androidx.camera.core.SurfaceRequest
 import app.adapt.OutputCallback
 import app.weather.ui.IntCallback
 import raldevel.egl.EglCore
@@ -38,7 +38,7 @@ class RendererSurfaceProcessor(
 
     var frameIndex = 0
 
-    override fun onInputSurface(request: InputSurface) {
+    override fun onInputSurface(request: SurfaceRequest) {
         val size = request.resolution
         Log.d("effect", "onInputSurface $size")
         // The buffer size matches the requested resolution, so frames arrive at that size.
@@ -54,14 +54,14 @@ class RendererSurfaceProcessor(
         surfaceTexture.setOnFrameAvailableListener(FrameListener(this), glHandler)
     }
 
-    override fun onOutputSurface(surfaceOutput: OutputSurface) {
-        surfaceOutput.obtainSurface(
+    override fun onOutputSurface(surfaceOutput: SurfaceOutput) {
+        surfaceOutput.getSurface(
             executor,
             OutputCallback(surfaceOutput)
         )?.run {
-            // Output dispatch is skipped when obtainSurface returns null.
-            glHandler.post(DispatchRunnable(this@RendererSurfaceProcessor, this, surfaceOutput))
+            // Output dispatch is skipped when getSurface returns null.
+            glHandler.post(DispatchRunnable(this@RendererSurfaceProcessor, this, surfaceOutput, 1))
         }
-        Log.d("effect", "onOutputSurface ${surfaceOutput.label}")
+        Log.d("effect", "onOutputSurface ${surfaceOutput.size}")
     }
 }

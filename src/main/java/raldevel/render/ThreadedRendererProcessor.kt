@@ -3,17 +3,17 @@ package raldevel.render
 import android.graphics.Bitmap
 import android.os.HandlerThread
 import app.weather.ui.IntCallback
+import androidx.camera.core.CameraEffect
 import app.adapt.ProcessorFactory
-import app.util.BaseProcessor
 import java.util.concurrent.Executor
 
 class ThreadedRendererProcessor(executor: Executor, markerBitmap: Bitmap, callback: IntCallback) :
-    BaseProcessor(executor, RendererSurfaceProcessor(executor, HandlerThread("glThread"), markerBitmap, callback), ProcessorFactory(VALUE)) {
+    CameraEffect(CameraEffect.PREVIEW, executor, RendererSurfaceProcessor(executor, HandlerThread("glThread"), markerBitmap, callback), ProcessorFactory(VALUE)) {
 
     /**
-     * The cast holds only while BaseProcessor exposes its second constructor argument as pipeline.
+     * The cast holds while CameraEffect hands back its surface processor as given.
      */
-    val processor = pipeline as RendererSurfaceProcessor
+    val processor = surfaceProcessor as RendererSurfaceProcessor
 
     private companion object {
         private const val VALUE = 2

@@ -1,5 +1,6 @@
 package app.weather.ui
 
+import androidx.camera.core.SurfaceOutput
 import androidx.datastore.preferences.core.edit
 import app.settings.TrialTracker
 import com.revenuecat.purchases.CustomerInfo
@@ -8,6 +9,7 @@ import subscriptions.OfferingsCallback
 
 /**
  * Kind 1 stores whether the customer's entitlement is active as the trial tracker's "has" flag.
+ * Kind 2 holds the blood tracker's output surface and maps a camera frame's texture matrix.
  */
 class CustomerInfoCallback(
     val target: Any,
@@ -21,4 +23,10 @@ class CustomerInfoCallback(
             with(tracker) { tracker.context.subscriptionStore.edit { it[hasTrialId] = active } }
         }
     }
+
+    /**
+     * Kind 2: the camera frame's texture matrix with the output surface's transform applied.
+     */
+    operator fun invoke(matrix: FloatArray): FloatArray =
+        FloatArray(16).also { (target as SurfaceOutput).updateTransformMatrix(it, matrix) }
 }
