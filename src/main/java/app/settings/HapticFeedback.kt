@@ -7,7 +7,7 @@ import android.os.Vibrator
 
 internal class HapticFeedback(context: Context) {
 
-    private val vibrator: Vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+    val vibrator: Vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
     /**
      * Waveforms need API 26; below that no effect is built.
      */

@@ -1,10 +1,12 @@
 package app.settings
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
 import androidx.datastore.preferences.preferencesDataStore
 import com.google.gson.Gson
+import com.telvavo.trackntrail.data.MarkerDatabase.Marker
 
 /**
  * The map markers, kept in the "markers" DataStore as a set of Gson JSON strings.
@@ -20,6 +22,10 @@ internal class LayoutMode(val context: Context) {
 
     suspend fun load(context: Context) {
         context.markerStore.updateData { MarkerCopier(this).copy(it.toMutablePreferences()) }
+    }
+
+    suspend fun insertMarker(marker: Marker) {
+        context.markerStore.edit { it[markersKey] = (it[markersKey] ?: emptySet()) + gson.toJson(marker) }
     }
 
     companion object {

@@ -1,34 +1,38 @@
 package app.camera.binding;
 
-import I0.s0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.lifecycle.ViewModel;
 
-import androidx.lifecycle.b0_2;
-
-public final class ControlViewModel extends b0_2 {
-   public final s0_2 active;
-   public final s0_2 enabled;
-   public final s0_2 expanded;
-   public final s0_2 grayColor;
-   public final s0_2 level;
-   public final s0_2 redColor;
-   public final s0_2 visible;
+public final class ControlViewModel extends ViewModel {
+   public final MutableState<Boolean> active;
+   public final MutableState<Boolean> enabled;
+   public final MutableState<Boolean> expanded;
+   public final MutableState<float[]> grayColor;
+   public final MutableState<ToggleLevel> level;
+   public final MutableState<float[]> redColor;
+   public final MutableState<Boolean> visible;
 
     public ControlViewModel() {
-      redColor = I0.c_2.v(new float[]{1.0F, 0.0F, 0.0F});
-      grayColor = I0.c_2.v(new float[]{0.75F, 0.75F, 0.75F});
+      redColor = state(new float[]{1.0F, 0.0F, 0.0F});
+      grayColor = state(new float[]{0.75F, 0.75F, 0.75F});
       // One boxed false seeds expanded, enabled and active. The local is then reassigned to true
       // for visible.
       Boolean visible = false;
-      expanded = I0.c_2.v(visible);
-      level = I0.c_2.v(ToggleLevel.LOW);
-      enabled = I0.c_2.v(visible);
-      active = I0.c_2.v(visible);
+      expanded = state(visible);
+      level = state(ToggleLevel.LOW);
+      enabled = state(visible);
+      active = state(visible);
         visible = true;
-      this.visible = I0.c_2.v(visible);
+      this.visible = state(visible);
+   }
+
+   private static <T> MutableState<T> state(T value) {
+      return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
    }
 
    public final boolean isActive() {
       // Unboxing throws if active ever holds null.
-      return (Boolean)this.active.getValue();
+      return this.active.getValue();
    }
 }

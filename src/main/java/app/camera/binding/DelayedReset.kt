@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 class DelayedReset(
     private val target: MutableIntState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         scope: CoroutineScope,
     ) {

@@ -17,7 +17,7 @@ class EmailReportLambda(private val detector: ThreadedRendererProcessor,private 
         sending.value  = true
         // Nothing is written or sent when detection returns null; first is saved as the original
         // image, second as the annotated one.
-        detector.processor.detector?.runDetection()?.also {
+        detector.processor.glState?.runDetection()?.also {
             // Fixed file names mean each report overwrites the previous pair in the cache.
             val tempDir = File(context.cacheDir, "temp")
             tempDir.mkdirs()
@@ -75,8 +75,8 @@ class EmailReportLambda(private val detector: ThreadedRendererProcessor,private 
         Android version: $androidVersion (API $apiLevel)
         App version: $app
         Sensitivity mode: ${ settings.level.value }
-        Blood color: ${T8.k_2.l0(settings.redColor.value )}
-        Background color: ${T8.k_2.l0(settings.grayColor.value )}
+        Blood color: ${settings.redColor.value.joinToString()}
+        Background color: ${settings.grayColor.value.joinToString()}
         Torch: ${ settings.isActive() }
         Vibrate: ${ settings.enabled.value }
         Red pixel count: ${ pixelCounter.intValue }

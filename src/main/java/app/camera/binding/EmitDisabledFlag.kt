@@ -4,15 +4,15 @@ import app.settings.FlagHolder
 import app.settings.TrialTracker
 import kotlinx.coroutines.CoroutineScope
 
-class EmitDisabledFlag(
+internal class EmitDisabledFlag(
     private val source: FlagHolder,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Source must be a TrialTracker, otherwise the cast throws.
      */
     override suspend fun invoke(
         scope: CoroutineScope,
     ) {
-        (source as TrialTracker).subscriptionDelegate.emit(false)
+        (source as TrialTracker).errorStateFlow.emit(false)
     }
 }

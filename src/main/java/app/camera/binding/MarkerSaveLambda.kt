@@ -14,7 +14,7 @@ import app.settings.LocationFetcher
  * @param saver       persists markers to the database
  * @param loading     state set to true once the work is done
  */
-class MarkerSaveLambda(
+internal class MarkerSaveLambda(
     private val repository: LocationFetcher,
     private val saver: LayoutMode,
     private val loading: MutableState<Boolean>
@@ -22,8 +22,8 @@ class MarkerSaveLambda(
     suspend fun invoke() {
         // The save runs only when the fetch returns a non-null pair; inside apply, first and
         // second are that pair's two coordinates.
-        repository.checkSurfaceStatus()?.apply {
-            saver.save(
+        repository.getCurrentLocation()?.apply {
+            saver.insertMarker(
                 Marker(
                     MarkerType.Blood,
                     this.first,

@@ -1,13 +1,14 @@
 package app.camera.binding;
 
-import S8.A_2;
-
-import I0.s0_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * action 0 cycles level, 1 flips enabled and 2 flips active; any other value flips expanded.
  */
-public final class StateToggle implements g9.a_2 {
+public final class StateToggle implements Function0<Unit> {
    public final int action;
    public final ControlViewModel owner;
 
@@ -17,18 +18,18 @@ public final class StateToggle implements g9.a_2 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       switch (action) {
          case 0:
-            s0_2 level = owner.level;
+            MutableState<ToggleLevel> level = owner.level;
             // Goes by ordinal: 0 becomes HIGH, 1 becomes SOIL and 2 becomes LOW. Any later
-            // constant throws B5.m_2, so a new level needs a branch here.
-            int ordinal = ((ToggleLevel)level.getValue()).ordinal();
+            // constant throws NoWhenBranchMatchedException, so a new level needs a branch here.
+            int ordinal = level.getValue().ordinal();
             ToggleLevel newLevel;
             if (ordinal != 0) {
                if (ordinal != 1) {
                   if (ordinal != 2) {
-                     throw new B5.m_2();
+                     throw new NoWhenBranchMatchedException();
                   }
 
                   newLevel = ToggleLevel.LOW;
@@ -42,9 +43,9 @@ public final class StateToggle implements g9.a_2 {
             level.setValue(newLevel);
             break;
         case 1: {
-          s0_2 enabled = owner.enabled;
+          MutableState<Boolean> enabled = owner.enabled;
           // Unboxing throws if enabled ever holds null.
-          enabled.setValue(!((Boolean) enabled.getValue()));
+          enabled.setValue(!enabled.getValue());
           break;
         }
         case 2: {
@@ -54,12 +55,12 @@ public final class StateToggle implements g9.a_2 {
           break;
         }
         default: {
-          s0_2 expanded = owner.expanded;
-          expanded.setValue(!((Boolean) expanded.getValue()));
+          MutableState<Boolean> expanded = owner.expanded;
+          expanded.setValue(!expanded.getValue());
           break;
         }
       }
 
-      return A_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -24,7 +24,7 @@ class UseCaseBinder(
     private val rotationProvider: ControlViewModel,
     private val previewView: PreviewView,
     private val cameraState: MutableState<Camera?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(
         scope: CoroutineScope,
     ) {

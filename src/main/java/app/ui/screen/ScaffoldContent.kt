@@ -52,7 +52,7 @@ internal fun ScaffoldContent(
     // Ordinal 0 shows WeatherScreen, 1 D1_2.c, 2 detailScreen and 3 overviewScreen.
     when (navigator.state.value.screen.ordinal) {
       0 -> {}
-      1 -> {}
+      1 -> D1_2.c(padding, listViewModel, detailViewModel, mapViewModel, remember { app.weather.ui.StateSetterCallback(pendingState as MutableState<Any?>, 8) })
       2 -> {}
       3 -> FormScreens.overviewScreen(padding, mapViewModel)
       else -> throw IllegalStateException()
