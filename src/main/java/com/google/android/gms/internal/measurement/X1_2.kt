@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -107,7 +108,13 @@ object X1_2 {
         LaunchedEffect(vibrate) { LifecycleLaunch(vibrate, lifecycleOwner, haptics)(this) }
         val expanded = controls.expanded.value
         LaunchedEffect(expanded) { onEvent(!expanded) }
-        DisposableEffect(Unit) { onDispose { onEvent(true) } }
+        // Leaving the tab gives the bar back and lets the camera go, which stops tracking.
+        DisposableEffect(Unit) {
+            onDispose {
+                onEvent(true)
+                camera.value?.let { ProcessCameraProvider.getInstance(context).get().unbindAll() }
+            }
+        }
 
         Box(Modifier.fillMaxSize().padding(padding)) {
             AndroidView(factory = { previewView }, modifier = Modifier.fillMaxSize())
