@@ -13,6 +13,7 @@ import app.settings.TrialTracker
 import app.ui.detail.DetailScreens
 import app.ui.dialog.ConfirmDialog
 import app.ui.form.FormScreens
+import app.weather.ui.StateSetterCallback
 import app.weather.ui.WeatherScreen
 import com.google.android.gms.internal.measurement.D1_2
 import com.telvavo.trackntrail.data.FormState
@@ -54,7 +55,7 @@ internal fun ScaffoldContent(
     // Ordinal 0 shows WeatherScreen, 1 D1_2.c, 2 detailScreen and 3 overviewScreen.
     when (navigator.state.value.screen.ordinal) {
       0 -> WeatherScreen(padding)
-      1 -> {}
+      1 -> D1_2.c(padding, listViewModel, detailViewModel, mapViewModel, remember { StateSetterCallback(pendingState as MutableState<Any?>, 8) })
       2 -> DetailScreens.detailScreen(padding, listViewModel, detailViewModel, mapViewModel)
       3 -> FormScreens.overviewScreen(padding, mapViewModel)
       else -> throw IllegalStateException()
