@@ -43,9 +43,6 @@ import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.revenuecat.purchases.PurchaseParams
-import com.revenuecat.purchases.Purchases
-import com.revenuecat.purchases.purchaseWith
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import subscriptions.OfferingsCallback
@@ -103,13 +100,9 @@ object D1_2 {
     }
 
     /**
-     * "Go Pro": buys the current offering's first package; the customer-info listener then stores
-     * the subscription.
+     * "Go Pro": buys the subscription.
      */
-    private fun goPro(activity: Activity) {
-        val pack = OfferingsCallback.offerings?.current?.availablePackages?.firstOrNull() ?: return
-        Purchases.sharedInstance.purchaseWith(PurchaseParams.Builder(activity, pack).build(), { _, _ -> }, { _, _ -> })
-    }
+    private fun goPro(activity: Activity) = OfferingsCallback.purchase(activity)
 
     /**
      * Runs the feedback gate once and, when it opens, asks whether the user enjoys the app: yes
