@@ -40,6 +40,6 @@ object OfferingsCallback {
     private fun failed(activity: Activity, error: PurchasesError?) {
         val reason = error?.message ?: "no subscription is offered"
         Log.w("Purchases", "purchase: $reason")
-        Toast.makeText(activity, "The subscription could not be started: $reason", Toast.LENGTH_LONG).show()
+        activity.runOnUiThread { Toast.makeText(activity, "The subscription could not be started: $reason", Toast.LENGTH_LONG).show() }
     }
 }

@@ -20,7 +20,6 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.settings.LayoutMode
-import app.settings.SettingsStore
 import app.settings.TrialTracker
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
@@ -50,8 +49,7 @@ class CameraTabTest {
 
     @Before
     fun freshDevice() = runBlocking {
-        val settings = SettingsStore.getInstance(app)
-        with(settings) { settings.context.dataStore.edit { it[showOnboardingKey] = false } }
+        TestSettings.tabsOnly()
         val tracker = TrialTracker.getInstance(app)
         with(tracker) { tracker.context.subscriptionStore.edit { it.clear() } }
         LayoutMode.instance?.run { context.markerStore.edit { it.clear() } }

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Starts the app as a user would, with the stub server for its web APIs: MainActivity under Robolectric, a screenshot of the screen and
@@ -99,7 +100,11 @@ class Launcher {
         println("---- $title: $file")
         nodes(root).mapNotNull { node -> label(node)?.let { if (clickable(node) != null) "[$it]" else it } }
             .forEach { println("  $it") }
+        if (ShadowToast.shownToastCount() > toasts) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
     }
+
+    private var toasts = 0
 
     private fun label(node: SemanticsNode): String? =
         node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
