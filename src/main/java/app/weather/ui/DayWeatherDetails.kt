@@ -11,7 +11,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.telvavo.trackntrail.R
 import com.telvavo.trackntrail.data.WeatherAPI
 import java.util.Date
 import util.DateUtils
@@ -46,14 +45,14 @@ fun renderSunTimes(
             val fontSize = 12.sp
             val fontWeight = FontWeight.Bold
             Text(sunTimeStr, fontSize = fontSize, fontWeight = fontWeight)
-            Icon(painterResource(R.drawable.ic_sunrise), "sunrise")
+            Icon(painterResource(2131230958), "sunrise")
         }
         // sunset: icon followed by its time
         Row(horizontalArrangement = Arrangement.spacedBy(spacing.dp), verticalAlignment = centerVertically) {
             // sunsetStr stays "?" unless weather, its sunset and the parsed date are all non-null.
             var sunsetStr = "?"
             // The icon comes before the text here, mirroring the sunrise row.
-            Icon(painterResource(R.drawable.ic_sunset), "sunset")
+            Icon(painterResource(2131230959), "sunset")
             if (weather != null) {
                 val sunset = weather.sunset
                 if (sunset != null) {

@@ -16,7 +16,6 @@ import app.common.CommonHelpers
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
-import com.telvavo.trackntrail.R
 import loading.LoadingScreen
 import placeholder.NoWeatherData
 
@@ -25,7 +24,7 @@ import placeholder.NoWeatherData
 fun WeatherScreen(paddingValues: PaddingValues) {
     val scrollEnabled = remember { mutableStateOf(true) }
     val showLocationDialog = remember { mutableStateOf(false) }
-    val fontFamily = remember { FontFamily(Font(R.font.weather_icons)) }
+    val fontFamily = remember { FontFamily(Font(2131296256)) }
 
     val permissionState = rememberPermissionState("android.permission.ACCESS_FINE_LOCATION")
     // Nothing else composes until fine location permission is granted.
