@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import com.google.firebase.firestore.FirebaseFirestore
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -31,10 +30,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Starts the app as a user would, with the stub server for its web APIs: MainActivity under Robolectric, a screenshot of the screen and
- * its visible texts, then a tap on each text of -Dlauncher.taps (comma separated) in order, with a
- * screenshot after each; -Dlauncher.trial=allow lets the trial server accept this device. Run by
- * the README's start command; not a test of its own.
+ * Starts the app as a user would, with the stub server for its web APIs: MainActivity under
+ * Robolectric, a screenshot of the screen and its visible texts, then a tap on each text of
+ * -Dlauncher.taps (comma separated) in order, with a screenshot after each. Run by the README's
+ * start command; not a test of its own.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,8 +43,6 @@ class Launcher {
 
     @Test
     fun run() {
-        // The trial server refuses every device unless -Dlauncher.trial=allow lets this run register.
-        if (System.getProperty("launcher.trial") == "allow") FirebaseFirestore.answerWrites(null)
         println("stub web APIs at ${StubApis.server.baseUrl()}")
         device()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
