@@ -1,10 +1,13 @@
 package app.map.markers;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.ViewModel;
 import app.map.camera.MapCameraState;
-import app.map.options.Timeout;
-import app.map.options.ZoomLevel;
 import app.map.ui2.EventBus;
+import com.mapbox.maps.plugin.viewport.data.DefaultViewportTransitionOptions;
+import com.mapbox.maps.plugin.viewport.data.FollowPuckViewportStateOptions;
+import com.telvavo.trackntrail.data.ParcelsAPI;
 import com.telvavo.trackntrail.data.ParcelsApiHolder;
 
 public final class MapViewModel extends ViewModel {
@@ -12,16 +15,16 @@ public final class MapViewModel extends ViewModel {
     /**
      * Starts with no selected marker and no pending toast.
      */
-    public final I0.s0_2 selectedMarker = I0.c_2.v(null);
-    public final I0.s0_2 toastShown = I0.c_2.v(false);
+    public final MutableState<ParcelsAPI.ParcelInfo> selectedMarker = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Boolean> toastShown = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
     public final MapCameraState store;
     public final EventBus eventBus = new EventBus();
 
     public MapViewModel() {
         MapCameraState store2 = new MapCameraState();
 
-        // The camera store gets its first event, zoom 0.0 with timeout 0, before it is assigned.
-        MapCameraState.sendCameraEvent(store2, new ZoomLevel(0.0d), new Timeout(0L), 4);
+        // The camera store gets its first event, following the puck flat at once, before it is assigned.
+        store2.sendCameraEvent(new FollowPuckViewportStateOptions.Builder().pitch(0.0d).build(), new DefaultViewportTransitionOptions.Builder().maxDurationMs(0L).build());
         store = store2;
     }
 }

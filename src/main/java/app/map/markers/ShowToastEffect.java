@@ -1,6 +1,7 @@
 package app.map.markers;
 
 import android.widget.Toast;
+import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows the toast only while viewModel.toastShown is true. It then clears the flag, so later runs
  * do nothing until the flag is raised again.
  */
-public final class ShowToastEffect extends SuspendLambda implements Function2 {
+public final class ShowToastEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MapViewModel viewModel;
     public final Toast toast;
 
@@ -40,9 +41,9 @@ public final class ShowToastEffect extends SuspendLambda implements Function2 {
 
         // A failed result is rethrown here before the toast flag is read.
         ResultKt.throwOnFailure(result);
-        I0.s0_2 toastShown = viewModel.toastShown;
+        MutableState<Boolean> toastShown = viewModel.toastShown;
 
-        if ((Boolean) toastShown.getValue()) {
+        if (toastShown.getValue()) {
             toast.show();
             toastShown.setValue(false);
         }

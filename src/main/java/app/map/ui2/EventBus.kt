@@ -1,0 +1,6 @@
+package app.map.ui2
+
+/**
+ * What MapViewModel keeps as its event bus; nothing in the app sends or reads an event through it.
+ */
+class EventBus
