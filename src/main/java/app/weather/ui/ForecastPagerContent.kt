@@ -92,16 +92,14 @@ fun PagerScope.ForecastPagerContent(
             { day: Int -> coroutineScope.launch { pagerState.animateScrollToPage(day) } }
         )
 
-        // The wind mini-map waits for the map issue's Mapbox stand-in (HourWeatherCards.kt is not
-        // yet in the build):
-        // drawHourWeatherRow(
-        //     currentWeather,
-        //     viewModel.hourOfDay.floatValue,
-        //     viewModel.locationState.value,
-        //     viewModel.refreshing.value,
-        //     { pressed: Boolean -> scrollEnabled.value = !pressed },
-        //     Modifier.fillMaxWidth().padding(top = 16.dp)
-        // )
+        drawHourWeatherRow(
+            currentWeather,
+            viewModel.hourOfDay.floatValue,
+            viewModel.locationState.value,
+            viewModel.refreshing.value,
+            { pressed: Boolean -> scrollEnabled.value = !pressed },
+            Modifier.fillMaxWidth().padding(top = 16.dp)
+        )
 
         val sliderEnabled = !viewModel.refreshing.value
         // These are remembered per viewModel, so the slider keeps the same instances across

@@ -35,7 +35,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.AccentColor
+import app.compose.LongKeys
 import com.telvavo.trackntrail.data.WeatherAPI
 import controls.HourSlider
 import com.airbnb.lottie.LottieProperty
@@ -119,7 +119,7 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
                     modifier = Modifier
                         .size(20.dp)
                         .rotate(180f + (hourWeatherConditions?.windDirection ?: 0)),
-                    tint = AccentColor
+                    tint = Color(LongKeys.keyFive.toULong())
                 )
                 // km/h converted to mph
                 val windSpeed = hourWeatherConditions?.let { (it.windSpeed / 1.609344).toInt() } ?: "?";

@@ -72,6 +72,7 @@ class WeatherTabTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             waitForText("Boulder, Colorado, United States")
             firstDay(40.02, -105.27).forEach { compose.onAllNodesWithText(it).onFirst().assertExists() }
+            compose.waitFor("wind direction")
         }
     }
 
