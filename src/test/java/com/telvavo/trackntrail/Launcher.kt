@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -44,6 +45,10 @@ class Launcher {
     @Test
     fun run() {
         println("stub web APIs at ${StubApis.server.baseUrl()}")
+        // Frames come only as the launcher moves the clock, a display's time apart, so that
+        // endless animations (the weather tab's wind) let the looper settle.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         device()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = activity.window.decorView
