@@ -2,8 +2,6 @@ package com.telvavo.trackntrail
 
 import android.Manifest
 import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
@@ -47,12 +45,7 @@ class MapTabTest {
     fun setUp() = runBlocking {
         TestSettings.tabsOnly()
         LayoutMode.instance = null
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
-        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 45.5; longitude = -93.25; time = 1
-        })
+        TestSettings.deviceAt(45.5, -93.25)
     }
 
     private fun stored() = runBlocking { LayoutMode.instance!!.markers.first() }

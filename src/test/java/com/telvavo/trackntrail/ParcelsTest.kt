@@ -1,9 +1,6 @@
 package com.telvavo.trackntrail
 
-import android.Manifest
 import android.app.Application
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
@@ -50,12 +47,7 @@ class ParcelsTest {
     @Before
     fun setUp() {
         TestSettings.tabsOnly()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
-        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 40.0149; longitude = -105.2706; time = 1
-        })
+        TestSettings.deviceAt(40.0149, -105.2706)
     }
 
     /** Waits for the toast, letting the main looper run what the purchase callbacks post. */

@@ -1,5 +1,9 @@
 package com.telvavo.trackntrail
 
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isRoot
@@ -12,6 +16,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.settings.SettingsStore
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's "settings" store for tests. It outlives each test in the JVM, so tests start from
@@ -22,6 +27,17 @@ object TestSettings {
 
     fun edit(change: (MutablePreferences) -> Unit = {}): Preferences = runBlocking {
         with(store) { store.context.dataStore.edit(change) }
+    }
+
+    /** The device allows fine location and has this last GPS fix. */
+    fun deviceAt(latitude: Double, longitude: Double) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = shadowOf(app.getSystemService(LocationManager::class.java))
+        manager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        manager.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude; this.longitude = longitude; time = 1
+        })
     }
 
     fun tabsOnly() = edit {
