@@ -24,7 +24,7 @@ object l_2 {
             verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text("Welcome to Track 'n' Trail", style = MaterialTheme.typography.headlineSmall)
+            Text("Welcome", style = MaterialTheme.typography.headlineSmall)
             Button(onClick = onStart) { Text("Start") }
         }
     }

@@ -170,7 +170,7 @@ object D1_2 {
 
     private fun sendFeedback(context: Context) {
         val mail = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
-            .putExtra(Intent.EXTRA_SUBJECT, "Track 'n' Trail feedback")
+            .putExtra(Intent.EXTRA_SUBJECT, "Feedback")
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(Intent.createChooser(mail, "Send feedback").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
