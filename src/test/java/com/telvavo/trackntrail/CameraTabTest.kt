@@ -11,7 +11,7 @@ import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.assertIsOn
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -28,6 +28,7 @@ import com.telvavo.trackntrail.data.MarkerDatabase.MarkerType
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -108,7 +109,7 @@ class CameraTabTest {
             assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.action)
             assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
             val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
-            assertTrue(text, "Sensitivity mode: HIGH" in text && "Torch: true" in text)
+            assertTrue(text, "Sensitivity mode: HIGH" in text && "Torch: true" in text && "App version: 1.0" in text)
         }
     }
 
@@ -148,7 +149,9 @@ class CameraTabTest {
             compose.onNodeWithText("Sensitivity: LOW").assertDoesNotExist()
 
             // A new install whose registration fails: the error and "Try again", which retries.
-            runBlocking { with(tracker) { context.subscriptionStore.edit { it.clear() } } }
+            // Off the main thread: the store runs the app's own edits there, which a blocking edit would hold.
+            val cleared = thread { runBlocking { with(tracker) { context.subscriptionStore.edit { it.clear() } } } }
+            until { !cleared.isAlive }
             FirebaseFirestore.answerWrites(FirebaseFirestoreException.Code.UNAVAILABLE)
             until { compose.onAllNodesWithText("Try again").fetchSemanticsNodes().isNotEmpty() }
             FirebaseFirestore.answerWrites(null)

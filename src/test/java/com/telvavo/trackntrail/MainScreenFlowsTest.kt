@@ -1,7 +1,7 @@
 package com.telvavo.trackntrail
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -53,7 +53,8 @@ class MainScreenFlowsTest {
             compose.waitUntil(5000) { compose.onAllNodesWithText("Code saved").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("OK").performClick()
             compose.onNodeWithText("Weather").assertDoesNotExist()
-            val saved: Preferences = settings()
+            compose.waitUntil(5000) { TestSettings.stored()[store.showOnboardingKey] == false }
+            val saved: Preferences = TestSettings.stored()
             assertEquals("trail10", saved[store.affiliateCodeKey])
             assertEquals("aff_1001", saved[store.affiliateIdKey])
             assertEquals(false, saved[store.showOnboardingKey])
@@ -104,9 +105,11 @@ class MainScreenFlowsTest {
             compose.onNodeWithText("\uD83D\uDE15 Not really").performClick()
             compose.onNodeWithText("Send feedback?").assertExists()
             compose.onNodeWithText("Yes").performClick()
-            compose.waitUntil(5000) { settings()[store.doNotShowFeedbackDialogKey] == true }
-            val chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-            val mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            // The app stores its answer, then opens the chooser.
+            var chooser: Intent? = null
+            compose.waitUntil(5000) { chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+            assertEquals(true, TestSettings.stored()[store.doNotShowFeedbackDialogKey])
+            val mail = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals(Intent.ACTION_SENDTO, mail.action)
         }
         // Not shown again: the countdown no longer runs and stays off 0.

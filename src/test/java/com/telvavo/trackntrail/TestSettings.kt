@@ -15,6 +15,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.settings.SettingsStore
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
@@ -28,6 +29,12 @@ object TestSettings {
     fun edit(change: (MutablePreferences) -> Unit = {}): Preferences = runBlocking {
         with(store) { store.context.dataStore.edit(change) }
     }
+
+    /**
+     * The stored settings, read without an edit: DataStore runs an edit's change in its caller's
+     * context, so a blocking edit on the main thread would wait for the app's own edits forever.
+     */
+    fun stored(): Preferences = runBlocking { with(store) { store.context.dataStore.data.first() } }
 
     /** The device allows fine location and has this last GPS fix. */
     fun deviceAt(latitude: Double, longitude: Double) {
