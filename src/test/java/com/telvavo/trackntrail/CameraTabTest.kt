@@ -69,6 +69,7 @@ class CameraTabTest {
     }
 
     private fun openCamera(scenario: ActivityScenario<MainActivity>) {
+        compose.waitFor("Camera")
         compose.onNodeWithContentDescription("Camera").performClick()
         // The display's surface appears: PreviewView hands it to the camera and the effect.
         var preview: TextureView? = null
@@ -143,6 +144,7 @@ class CameraTabTest {
             }
         }
         ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitFor("Camera")
             compose.onNodeWithContentDescription("Camera").performClick()
             until { compose.onAllNodesWithText("Free days left: 2", substring = true).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Go Pro").assertExists()

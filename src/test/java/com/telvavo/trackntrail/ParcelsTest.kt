@@ -50,8 +50,11 @@ class ParcelsTest {
         TestSettings.deviceAt(40.0149, -105.2706)
     }
 
-    /** Waits for the toast, letting the main looper run what the purchase callbacks post. */
-    fun toast(text: String) = check(run(400) { ShadowToast.getTextOfLatestToast()?.startsWith(text) == true }) { "no toast \"$text\"" }
+    /** Waits for the toast, letting the main looper run what the purchase callbacks post; the purchases package answers after real delays. */
+    fun toast(text: String) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        ShadowToast.getTextOfLatestToast()?.startsWith(text) == true
+    }
 
     /** Runs the main looper and the screen until the condition holds, at most the given times 50 ms. */
     private fun run(times: Int, until: () -> Boolean): Boolean {
