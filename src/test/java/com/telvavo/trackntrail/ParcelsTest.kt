@@ -50,12 +50,6 @@ class ParcelsTest {
         TestSettings.deviceAt(40.0149, -105.2706)
     }
 
-    /** Waits for the toast, letting the main looper run what the purchase callbacks post; the purchases package answers after real delays. */
-    fun toast(text: String) = compose.waitUntil(30_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        ShadowToast.getTextOfLatestToast()?.startsWith(text) == true
-    }
-
     /** Runs the main looper and the screen until the condition holds, at most the given times 50 ms. */
     private fun run(times: Int, until: () -> Boolean): Boolean {
         repeat(times) {
@@ -106,7 +100,7 @@ class ParcelsTest {
         compose.onNodeWithContentDescription("Property Lines").performClick()
         compose.onNodeWithText("Unlock Property Data").assertExists()
         compose.onNodeWithText("Start Subscription").performClick()
-        toast("The subscription could not be started: ")
+        compose.waitForToast("The subscription could not be started: ")
     }
 
     @Test
@@ -142,7 +136,7 @@ class ParcelLookupFailureTest {
         onMap(paid = true) { scenario ->
             compose.onNodeWithContentDescription("Property Lines").performClick()
             compose.onRoot().performTouchInput { click(center) }
-            toast("The parcel could not be loaded")
+            compose.waitForToast("The parcel could not be loaded")
             scenario.onActivity { assertFalse(ViewModelProvider(it)[MapViewModel::class.java].toastShown.value) }
             assertEquals(1, ShadowToast.shownToastCount())
         }

@@ -1,7 +1,6 @@
 package com.telvavo.trackntrail
 
 import android.app.Application
-import android.os.Looper
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -19,7 +18,6 @@ import com.revenuecat.purchases.EntitlementInfos
 import com.revenuecat.purchases.OwnershipType
 import com.revenuecat.purchases.PeriodType
 import com.revenuecat.purchases.Store
-import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,9 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -50,11 +46,7 @@ class SubscriptionTest {
             compose.onNodeWithContentDescription("Camera").performClick()
             compose.waitFor("Go Pro")
             compose.onNodeWithText("Go Pro").performClick()
-            // The purchases package answers on the main thread, some of it delayed.
-            compose.waitUntil(20_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                ShadowToast.getTextOfLatestToast()?.startsWith("The subscription could not be started") == true
-            }
+            compose.waitForToast("The subscription could not be started")
         }
     }
 

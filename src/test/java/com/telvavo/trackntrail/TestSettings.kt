@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isRoot
@@ -17,7 +18,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.SettingsStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The app's "settings" store for tests. It outlives each test in the JVM, so tests start from
@@ -52,6 +55,12 @@ object TestSettings {
         it[store.showOnboardingKey] = false
         it[store.doNotShowFeedbackDialogKey] = true
     }
+}
+
+/** Waits for a toast that starts with this text, running the main looper: the purchases package answers after real delays. */
+fun ComposeTestRule.waitForToast(text: String) = waitUntil(30_000) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    ShadowToast.getTextOfLatestToast()?.startsWith(text) == true
 }
 
 /** Waits for a text or content description, which may show only once the app's stores answer. */
