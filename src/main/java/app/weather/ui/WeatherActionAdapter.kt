@@ -37,8 +37,8 @@ class WeatherActionAdapter(
         }
 
         else -> {
-            // The map zoom reset waits for the map issue (its MapViewModel is not yet in the
-            // build); nothing constructs this adapter with another case yet:
+            // Nothing constructs this adapter with a case other than 0 and 1 (ForecastPagerContent).
+            // The map zoom reset stays out: MapCameraState has no dispatch and no CameraZoomAction exists.
             // val viewModel = receiver as MapViewModel
             // viewModel.store.dispatch(CameraZoomAction(0.0))
             Unit
