@@ -15,58 +15,59 @@ class EmailReportLambda(private val detector: ThreadedRendererProcessor,private 
                         private val sending: MutableState<Boolean>,private val settings: ControlViewModel,private val pixelCounter: MutableIntState) {
     suspend fun send(){
         sending.value  = true
-        // Nothing is written or sent when detection returns null; first is saved as the original
-        // image, second as the annotated one.
-        detector.processor.glState?.runDetection()?.also {
-            // Fixed file names mean each report overwrites the previous pair in the cache.
-            val tempDir = File(context.cacheDir, "temp")
-            tempDir.mkdirs()
+        try {
+            // Nothing is written or sent when detection returns null; first is saved as the original
+            // image, second as the annotated one.
+            detector.processor.glState?.runDetection()?.also {
+                // Fixed file names mean each report overwrites the previous pair in the cache.
+                val tempDir = File(context.cacheDir, "temp")
+                tempDir.mkdirs()
 
 
-            val originalFile = File(tempDir, "original.png")
-            // PNG is lossless, so the quality value 100 has no effect.
-            FileOutputStream(originalFile).use { out ->
-                it.first.compress(Bitmap.CompressFormat.PNG, 100, out)
-            }
+                val originalFile = File(tempDir, "original.png")
+                // PNG is lossless, so the quality value 100 has no effect.
+                FileOutputStream(originalFile).use { out ->
+                    it.first.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
 
 
-            // getUriForFile throws IllegalArgumentException unless a provider with this authority
-            // exposes the cache temp directory.
-            val originalUri = FileProvider.getUriForFile(
-                context,
-                "${context.packageName}.provider",
-                originalFile
-            )
+                // getUriForFile throws IllegalArgumentException unless a provider with this authority
+                // exposes the cache temp directory.
+                val originalUri = FileProvider.getUriForFile(
+                    context,
+                    "${context.packageName}.provider",
+                    originalFile
+                )
 
 
 
-            val annotatedFile = File(tempDir, "detection.png")
-            FileOutputStream(annotatedFile).use { out ->
-                it.second.compress(Bitmap.CompressFormat.PNG, 100, out)
-            }
+                val annotatedFile = File(tempDir, "detection.png")
+                FileOutputStream(annotatedFile).use { out ->
+                    it.second.compress(Bitmap.CompressFormat.PNG, 100, out)
+                }
 
-            val annotatedUri = FileProvider.getUriForFile(
-                context,
-                "${context.packageName}.provider",
-                annotatedFile
-            )
-
-
-            val intent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
-                type = "text/html"
-                putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
-                putExtra(Intent.EXTRA_SUBJECT, "Blood tracking issue")
+                val annotatedUri = FileProvider.getUriForFile(
+                    context,
+                    "${context.packageName}.provider",
+                    annotatedFile
+                )
 
 
-                val deviceModel = Build.MANUFACTURER + " " + Build.MODEL
-                val deviceDevice = Build.HARDWARE
-                val androidVersion = Build.VERSION.RELEASE
-                val apiLevel = Build.VERSION.SDK_INT
-                val app = context.packageManager.getPackageInfo(context.packageName,0).versionName
+                val intent = Intent(Intent.ACTION_SEND_MULTIPLE).apply {
+                    type = "text/html"
+                    putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
+                    putExtra(Intent.EXTRA_SUBJECT, "Blood tracking issue")
 
 
-                // trimIndent strips the common leading indent of the block.
-                val deviceInfo = """
+                    val deviceModel = Build.MANUFACTURER + " " + Build.MODEL
+                    val deviceDevice = Build.HARDWARE
+                    val androidVersion = Build.VERSION.RELEASE
+                    val apiLevel = Build.VERSION.SDK_INT
+                    val app = context.packageManager.getPackageInfo(context.packageName,0).versionName
+
+
+                    // trimIndent strips the common leading indent of the block.
+                    val deviceInfo = """
         Please do not delete the below information:
 
         Device settings:
@@ -82,18 +83,20 @@ class EmailReportLambda(private val detector: ThreadedRendererProcessor,private 
         Red pixel count: ${ pixelCounter.intValue }
         
     """.trimIndent()
-                putExtra(Intent.EXTRA_TEXT, deviceInfo)
-                putParcelableArrayListExtra(
-                    Intent.EXTRA_STREAM,
-                    arrayListOf(originalUri, annotatedUri)
-                )
-                // Lets the receiving app read both content URIs without holding storage
-                // permission.
-                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            }
+                    putExtra(Intent.EXTRA_TEXT, deviceInfo)
+                    putParcelableArrayListExtra(
+                        Intent.EXTRA_STREAM,
+                        arrayListOf(originalUri, annotatedUri)
+                    )
+                    // Lets the receiving app read both content URIs without holding storage
+                    // permission.
+                    addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                }
 
-            context.startActivity(intent)
-            sending.value  = false
+                context.startActivity(intent)
+            }
+        } finally {
+            sending.value = false
         }
     }
 }

@@ -10,6 +10,7 @@ import android.os.Vibrator
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -111,6 +112,19 @@ class CameraTabTest {
             assertEquals(2, mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java)!!.size)
             val text = mail.getStringExtra(Intent.EXTRA_TEXT)!!
             assertTrue(text, "Sensitivity mode: HIGH" in text && "Torch: true" in text && "App version: 1.0" in text)
+        }
+    }
+
+    @Test
+    fun aReportBeforeTheDetectorExistsSendsNothingAndStaysAvailable() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitFor("Camera")
+            compose.onNodeWithContentDescription("Camera").performClick()
+            compose.onNodeWithContentDescription("Settings").performClick()
+            compose.onNodeWithText("Send report").performClick()
+            compose.waitForIdle()
+            compose.onNodeWithText("Send report").assertIsEnabled()
+            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Intent.ACTION_SEND_MULTIPLE })
         }
     }
 
