@@ -178,7 +178,7 @@ public final class StubServer {
         }
         if (blank(input)) return map("predictions", List.of(), "status", "INVALID_REQUEST");
         Set<String> types = split(q.get("types"), "\\|");
-        final String in = input.trim();   // (the app's "locationsbias" is not a Google parameter, so it is ignored like Google would)
+        final String in = input.trim();   // (locationbias=ipbias can't place a loopback client, so it changes nothing here)
         List<Place> hits = new ArrayList<>();
         for (Place p : places) if ((types.isEmpty() || types.contains(p.type())) && matchOffset(p, in) >= 0) hits.add(p);
         hits.sort(Comparator.comparing(Place::name).thenComparing(Place::state));

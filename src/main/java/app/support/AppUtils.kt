@@ -137,7 +137,7 @@ abstract class AppUtils {
 
         /**
          * The draw block is rebuilt when selected changes, so it always draws the current selected
-         * value. The click handler is remembered once.
+         * value. The click handler is remembered per onClick, so a new callback replaces the old one.
          */
         @Composable
         @JvmStatic
@@ -153,7 +153,7 @@ abstract class AppUtils {
                     if (selected) scope.drawRoundRect(Color(LongKeys.keyFive.toULong()).copy(alpha = 0.3f), cornerRadius = CornerRadius(24f))
                 }
             }
-            val clickHandler = remember { onClick }
+            val clickHandler = remember(onClick) { onClick }
             Box(sizedModifier.drawBehind(drawBlock).clickable(onClick = clickHandler)) {
                 Image(painterResource(iconRes), null, Modifier.align(Alignment.Center).fillMaxSize(0.5f))
             }

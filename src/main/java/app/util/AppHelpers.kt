@@ -63,7 +63,7 @@ fun String.weatherIconRes(isDayTime: Boolean): Int = when (this) {
     "HeavySnow" -> R.drawable.weather_icon_heavysnow
     "Hot" -> R.drawable.weather_icon_hot
     "Hurricane" -> R.drawable.weather_icon_thunderstorm
-    "Frigid" -> R.drawable.weather_icon_hot
+    "Frigid" -> R.drawable.weather_icon_frigid
     "Rain" -> R.drawable.weather_icon_rain
     "MostlyClear" -> if (isDayTime) R.drawable.weather_icon_clear_day else R.drawable.weather_icon_clear_night
     "MostlyCloudy" -> R.drawable.weather_icon_cloudy

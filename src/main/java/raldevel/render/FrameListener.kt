@@ -167,7 +167,7 @@ internal class FrameListener(
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
 
                 // Memory barrier to ensure GPU writes are visible for CPU readback
-                GLES31.glMemoryBarrier(GLES31.GL_SHADER_STORAGE_BARRIER_BIT)
+                GLES31.glMemoryBarrier(GLES31.GL_BUFFER_UPDATE_BARRIER_BIT)
 
                 // Map the buffer
                 val rawBuffer = GLES30.glMapBufferRange(

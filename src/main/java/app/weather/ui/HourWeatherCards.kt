@@ -74,11 +74,11 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
         val touchListener = remember<(MotionEvent) -> Unit> {
             { event ->
                 when (event.action) {
-                    // Only down and up are reported; moves and ACTION_CANCEL report nothing. The
-                    // lambda is remembered without keys, so it keeps the isTouchedListener from
-                    // the first composition.
+                    // Only down, up and cancel are reported; moves report nothing. The lambda is
+                    // remembered without keys, so it keeps the isTouchedListener from the first
+                    // composition.
                     MotionEvent.ACTION_DOWN -> isTouchedListener(true)
-                    MotionEvent.ACTION_UP -> isTouchedListener(false)
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> isTouchedListener(false)
                 }
             }
         }

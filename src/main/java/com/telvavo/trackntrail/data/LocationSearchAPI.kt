@@ -40,6 +40,6 @@ interface LocationSearchAPI {
         @Query("types") types: String,
         @Query("key") key: String,
         @Query("sessiontoken") sessiontoken: String,
-        @Query("locationsbias") locationsbias: String,
+        @Query("locationbias") locationsbias: String,
     ): AutoComplete
 }
