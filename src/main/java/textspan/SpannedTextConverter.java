@@ -80,6 +80,7 @@ public abstract class SpannedTextConverter {
                 // annotation.
                 spannable.setSpan(new Annotation(tag, encoded), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            parcelCodec._parcel.recycle();
 
             text = spannable;
         }

@@ -16,7 +16,6 @@ public final class ContinuationC extends Y8.c_2 {
       this.result = result;
       // marks the label so the owner's state machine resumes instead of restarting
       this.state |= Integer.MIN_VALUE;
-      ContinuationOwner.stepC(this.owner, null, null, null, this);
-      return X8.a_2.COROUTINE_SUSPENDED;
+      return ContinuationOwner.stepC(this.owner, null, null, null, this);
    }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 internal data class HorizontalScrollLayoutModifier(
     val scrollerPosition: ScrollerPosition,
@@ -35,7 +36,7 @@ internal data class HorizontalScrollLayoutModifier(
                 rawPaddingStart = width,
                 containerMainAxisSize = placeable.width,
             )
-            placeable.place(0, 0)
+            placeable.place(-scrollerPosition.offset.roundToInt(), 0)
         }
     }
 }

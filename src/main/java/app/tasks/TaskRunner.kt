@@ -301,7 +301,7 @@ class TaskRunner(
             }
             23 -> {
                 val w = target as DialogState
-                if (w.holder != null) {
+                if (w.holder == null) {
                     if (w.holder == null) {
                         val holder = Holder(16, false)
                         val empty = DialogState.EMPTY

@@ -226,9 +226,10 @@ class DispatchLambda(
                 MapboxLogger.logD("LayerPositionAwareNode", "[" + layerId + "] repositionLayersForCurrentNode() called with: layerPosition = " + layerPosition)
 
                 val associatedLayers = D1_2.y(layerId.g)
-                // An empty list is only logged; the code still goes on to the move below.
+                // An empty list is only logged, and nothing is moved.
                 if (associatedLayers.isEmpty()) {
                     MapboxLogger.logW("LayerPositionAwareNode", "Cannot reposition layer for " + styleManager + ", associatedLayers is empty.")
+                    return Unit
                 }
 
                 val topLayer = T8.m_2.i0(associatedLayers)

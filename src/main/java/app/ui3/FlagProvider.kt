@@ -18,8 +18,7 @@ import javax.crypto.KeyAgreement
 import javax.crypto.Mac
 
 /**
- * The kind chosen at construction selects which flag a() reads and which SHA-512 primitive f()
- * creates.
+ * The kind chosen at construction selects which flag a() reads and which primitive f() creates.
  */
 class FlagProvider(@JvmField val kind: Int) : E_2, e6.s_2, s5.i, u2.u_2, y3.e_2 {
 
@@ -102,7 +101,7 @@ class FlagProvider(@JvmField val kind: Int) : E_2, e6.s_2, s5.i, u2.u_2, y3.e_2 
   fun getInstance(context: Context): SettingsPrefs {
     // The unlocked read skips locking once SettingsPrefs.instance is set; the locked re-read stops
     // two threads each creating an instance.
-    return SettingsPrefs.instance ?: synchronized(this) {
+    return SettingsPrefs.instance ?: synchronized(SettingsPrefs::class) {
       // Try again after acquiring the lock
       SettingsPrefs.instance ?: SettingsPrefs(context)
         .also { SettingsPrefs.instance = it }
@@ -111,17 +110,17 @@ class FlagProvider(@JvmField val kind: Int) : E_2, e6.s_2, s5.i, u2.u_2, y3.e_2 
 
   @Throws(NoSuchAlgorithmException::class)
   override fun f(provider: Provider?): Any? = when (kind) {
-    // Kind 15 requests a KeyAgreement and any other kind a Mac, both named SHA-512; an unavailable
+    // Kind 15 requests an ECDH KeyAgreement and any other kind an HmacSHA512 Mac; an unavailable
     // algorithm throws NoSuchAlgorithmException.
     15 -> if (provider == null) {
-      KeyAgreement.getInstance("SHA-512")
+      KeyAgreement.getInstance("ECDH")
     } else {
-      KeyAgreement.getInstance("SHA-512", provider)
+      KeyAgreement.getInstance("ECDH", provider)
     }
     else -> if (provider == null) {
-      Mac.getInstance("SHA-512")
+      Mac.getInstance("HmacSHA512")
     } else {
-      Mac.getInstance("SHA-512", provider)
+      Mac.getInstance("HmacSHA512", provider)
     }
   }
 

@@ -60,7 +60,7 @@ class DispatchingLambda(val captured: Any?, val kind: Int) :
   /**
    * Always builds kind 0, which treats content as the sheet header slot.
    */
-  constructor(content: ComposableLambdaHolder, unused: Int) : this(content, 0)
+  constructor(content: ComposableLambdaHolder, unused: Int) : this(content as Any?, 0)
 
   override fun invoke(p1: Any?, p2: Any?): Any {
     return when (kind) {

@@ -113,9 +113,9 @@ class a_2(
                 val collector = scheduler.collector as GarbageCollector
                 store.persistence.runInTransaction("Collect garbage", TransactionBody(9, store, collector))
                 // hasRun is set only after the transaction completes. The task then reschedules
-                // itself with code 5.
+                // itself with code 5, after the regular delay.
                 scheduler.hasRun = true
-                val delay = GarbageCollector.initialDelayMs
+                val delay = GarbageCollector.regularDelayMs
                 (scheduler.queue as TaskQueue).schedule(TimerKind.GARBAGE_COLLECTION, delay, a_2(scheduler, 5))
             }
             6 -> {
