@@ -10,11 +10,11 @@ import android.os.Bundle
 import android.util.Log
 import android.util.SparseIntArray
 
-import app.ui3.I0_2
-import app.ui3.O0_2
-import app.ui3.W_2
-import app.ui3.n0_2
-import app.ui3.w1
+import app.ui.I0_2
+import app.ui.O0_2
+import app.ui.W_2
+import app.ui.n0_2
+import app.ui.w1
 
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.internal.measurement.x1_2
@@ -695,7 +695,7 @@ open class o_2 :
                 var answer = 2
                 // Errors are classified only when this config flag is on. Otherwise, and whenever
                 // the message is null, the default of 2 stands.
-                if (config.E(null, app.ui3.G_2.Z0)) {
+                if (config.E(null, app.ui.G_2.Z0)) {
                     val message = t.message
                     listener.h0 = false
                     if (message != null) {
@@ -723,7 +723,7 @@ open class o_2 :
                     2 -> {
                         listener.P().add(trigger)
                         val attempts = listener.d0
-                        val limit = app.ui3.G_2.v0.a(null) as Int
+                        val limit = app.ui.G_2.v0.a(null) as Int
                         // The delay d0 is in seconds and doubles after each scheduled retry: 1, 2,
                         // 4, 8 and so on. Once it exceeds the limit, it resets to 1 and nothing is
                         // scheduled. The trigger is still queued again in P().

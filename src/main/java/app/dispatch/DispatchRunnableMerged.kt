@@ -44,7 +44,7 @@ import app.textmenu.MenuActions
 import app.textmenu.MenuSession
 import app.textmenu.TextActionMenu
 import app.time.WriteTime
-import app.ui3.CallbackRelay
+import app.ui.CallbackRelay
 import app.util.PendingSurfaceRequest
 import app.weather.ui.CustomerInfoCallback
 import raldevel.render.BloodDetector

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.Uri
 import android.view.Surface
-import app.ui3.z1_2
+import app.ui.z1_2
 import com.google.android.gms.internal.measurement.x1_2
 import java.net.MalformedURLException
 import java.net.URL

@@ -17,7 +17,7 @@ public final class ServiceRegistry implements w5.a_2 {
      * Registers an entry only for "fiam" or "clx", and only once per name. A name listed in
      * x5.a_2.c, a name already mapped, or any other name gives null.
      */
-    public final app.ui3.C_2 a(String name, w0.p_2 mode) {
+    public final app.ui.C_2 a(String name, w0.p_2 mode) {
         Object appEntry = null;
         if (x5.a_2.c.contains(name)) {
             return null;
@@ -41,7 +41,7 @@ public final class ServiceRegistry implements w5.a_2 {
             if (appEntry != null) {
                 appMap.put(name, appEntry);
                 // A non-null result means this call stored a new entry.
-                return new app.ui3.C_2(19);
+                return new app.ui.C_2(19);
             }
         }
         return null;

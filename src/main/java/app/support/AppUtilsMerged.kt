@@ -16,7 +16,7 @@ import app.ui.ActionLambda
 import app.dispatch.ItemRecomposeLambda
 import app.dispatch.MarkerDialogSingletons
 import app.dispatch.SelectionDrawLambda
-import app.dispatch2.DispatchingLambda
+import app.dispatch.DispatchingLambda
 import app.flow.EventCallback
 import app.flow.NavigationCallback
 import app.flow.ScreenConfig

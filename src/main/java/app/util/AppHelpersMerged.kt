@@ -13,7 +13,7 @@ import app.dispatch.Options
 import app.jobs.CompletedWithError
 import app.jobs.JobStates
 import app.kinds.Descriptor
-import app.dispatch3.Repository
+import app.dispatch.Repository
 import app.map.markers.MarkerOptions
 import app.map.markers.MarkerOptionsBuilder
 import app.parcel.ParcelPayload

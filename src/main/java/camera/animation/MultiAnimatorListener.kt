@@ -7,7 +7,7 @@ import androidx.appcompat.widget.ActionBarOverlayLayout
 import animated.AnimatedValueHolder
 import animated.AnimatedValueUpdater
 import com.mapbox.maps.threading.AnimationThreadController
-import app.dispatch2.DispatchingLambda
+import app.dispatch.DispatchingLambda
 import host.MapAnimationHost
 import listener.AnimationCallbacks
 

@@ -8,7 +8,7 @@ import android.opengl.GLUtils
 import android.util.Log
 import app.weather.ui.CustomerInfoCallback
 import app.weather.ui.IntCallback
-import app.dispatch2.PayloadHolder
+import app.dispatch.PayloadHolder
 import app.detect.DetectionResult
 import kotlinx.coroutines.CompletableDeferred
 import java.nio.ByteBuffer

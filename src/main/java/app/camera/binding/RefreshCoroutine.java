@@ -2,7 +2,7 @@ package app.camera.binding;
 
 import S8.A_2;
 
-import app.dispatch3.Repository;
+import app.dispatch.Repository;
 
 import s9.x;
 

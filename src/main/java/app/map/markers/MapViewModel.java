@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.ViewModel;
 import app.map.camera.MapCameraState;
-import app.map.ui2.EventBus;
+import app.map.ui.EventBus;
 import com.mapbox.maps.plugin.viewport.data.DefaultViewportTransitionOptions;
 import com.mapbox.maps.plugin.viewport.data.FollowPuckViewportStateOptions;
 import com.telvavo.trackntrail.data.ParcelsAPI;

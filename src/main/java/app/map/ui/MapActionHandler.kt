@@ -51,8 +51,8 @@ import app.ui.node.NodeContentScope
 import app.ui.node.SkipSubtree
 import app.ui.node.TreeWalker
 import app.ui.traversal.TraversableNode
-import app.ui2.ColorRequest
-import app.ui2.ColorRequestHandler
+import app.ui.ColorRequest
+import app.ui.ColorRequestHandler
 import app.unit.PackedSize
 import app.unit.ScreenDensity
 import app.util.ActionResult

@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.common.CommonHelpers
-import app.dispatch3.LambdaDispatcher
+import app.dispatch.LambdaDispatcher
 import app.map.animation.StateUpdateLambda
 import app.map.markers.ClearSelectedItem
 import app.map.markers.MapViewModel

@@ -12,7 +12,7 @@ import a1.b_2
 import android.graphics.Typeface
 import android.text.Spannable
 import b0.k_2
-import app.ui3.l_2
+import app.ui.l_2
 import ui.pager.G_2
 import n1.s_2
 

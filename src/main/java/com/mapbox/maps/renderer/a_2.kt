@@ -25,7 +25,7 @@ import com.google.android.gms.internal.measurement.x1_2
 import com.mapbox.maps.g_2
 import com.revenuecat.purchases.amazon.AmazonBilling
 
-import app.dispatch2.PayloadHolder
+import app.dispatch.PayloadHolder
 
 import local.Backfiller
 import local.DocumentStore

@@ -1,11 +1,11 @@
-package app.ui3
+package app.ui
 
 import android.content.Context
 import android.hardware.camera2.CameraCharacteristics
 import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk
 import app.settings.SettingsPrefs
-import app.ui3.E_2
-import app.ui3.G_2
+import app.ui.E_2
+import app.ui.G_2
 import com.google.android.gms.internal.measurement.U2
 import com.google.android.gms.internal.measurement.W2_2
 import com.google.android.gms.internal.measurement.X1_2

@@ -1,4 +1,4 @@
-package app.map.ui2
+package app.map.ui
 
 /**
  * What MapViewModel keeps as its event bus; nothing in the app sends or reads an event through it.

@@ -1,4 +1,4 @@
-package app.ui2
+package app.ui
 
 class ScopedUpdateLambda(
     @JvmField val ctx: A.i,

@@ -1,4 +1,4 @@
-package app.style2
+package app.style
 
 import com.google.android.gms.internal.measurement.D1_2
 import com.mapbox.bindgen.Value

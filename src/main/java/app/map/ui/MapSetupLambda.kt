@@ -1,4 +1,4 @@
-package app.map.ui2
+package app.map.ui
 
 import app.map.applier.MapApplier
 import app.map.content.MapContentLambda

@@ -1,4 +1,4 @@
-package app.dispatch2
+package app.dispatch
 
 import app.animation.TransitionPhase
 import app.backcompat.CompatBackCallback
@@ -23,7 +23,7 @@ import app.popup.PopupHost
 import app.session.SessionHandle
 import app.sources.GeoJsonSourceDescriptor
 import app.style.LayerDescriptor
-import app.style2.StyleProperty
+import app.style.StyleProperty
 import app.text.TextInputHost
 import app.transition.PhaseTransition
 import app.version.VersionNumber

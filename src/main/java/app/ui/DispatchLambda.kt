@@ -1,4 +1,4 @@
-package app.ui2
+package app.ui
 
 import E0.D2
 import E0.X0_2
@@ -13,7 +13,7 @@ import android.graphics.Rect
 import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
-import app.ui3.m1_2
+import app.ui.m1_2
 import com.google.android.gms.internal.measurement.D1_2
 import com.mapbox.bindgen.Value
 import com.mapbox.maps.LayerPosition

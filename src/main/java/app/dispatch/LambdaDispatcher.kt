@@ -1,4 +1,4 @@
-package app.dispatch3
+package app.dispatch
 
 import com.mapbox.maps.extension.compose.style.LongValue
 import com.mapbox.maps.extension.compose.style.StringListValue

@@ -1,4 +1,4 @@
-package app.dispatch3
+package app.dispatch
 
 import B1.t_2
 import B1.v_2

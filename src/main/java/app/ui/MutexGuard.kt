@@ -1,4 +1,4 @@
-package app.ui2
+package app.ui
 
 class MutexGuard(name: String) {
     @JvmField val mutex: A9.d_2 = A9.e_2.a()
