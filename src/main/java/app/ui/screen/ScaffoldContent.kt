@@ -43,7 +43,7 @@ internal fun ScaffoldContent(
     // The callback is rebuilt when scope or the repository changes, so it never holds stale
     // ones. formVisible is not a key.
     val onStart = remember(scope, repository) { { scope.launch { LoadCoroutine(repository, formVisible) }; Unit } }
-    S9.l_2.b(padding, onStart)
+    OnboardingPrompt(padding, onStart)
   } else if (formVisible.value) {
     val formState = FormState()
     val onSubmit = remember(scope, repository) {

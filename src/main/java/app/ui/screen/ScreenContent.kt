@@ -3,6 +3,7 @@ package app.ui.screen
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.navigation.BottomNavigationBar
 
 /**
  * The Scaffold's bottom-bar slot: the navigation bar for the current screen.
@@ -12,6 +13,6 @@ fun ScreenContent(host: Navigator, state: MutableState<Boolean>, extra: State<Bo
   // The bar shows only while state is true and both extra and content are false.
   if (state.value && !extra.value && !content.value) {
     val screen = host.state.value.screen
-    W8.g_2.c(screen, host::route)
+    BottomNavigationBar(screen, host::route)
   }
 }

@@ -1,4 +1,4 @@
-package S9
+package app.ui.screen
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,16 +16,14 @@ import androidx.compose.ui.unit.dp
 /**
  * The onboarding prompt that replaces the tabs until its start is pressed.
  */
-object l_2 {
-    @Composable
-    fun b(padding: PaddingValues, onStart: () -> Unit) {
-        Column(
-            Modifier.fillMaxSize().padding(padding).padding(24.dp),
-            verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            Text("Welcome", style = MaterialTheme.typography.headlineSmall)
-            Button(onClick = onStart) { Text("Start") }
-        }
+@Composable
+fun OnboardingPrompt(padding: PaddingValues, onStart: () -> Unit) {
+    Column(
+        Modifier.fillMaxSize().padding(padding).padding(24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text("Welcome", style = MaterialTheme.typography.headlineSmall)
+        Button(onClick = onStart) { Text("Start") }
     }
 }
