@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import app.settings.LambdaHolder
 import app.settings.SettingsStore
 import app.support.AppUtils
-import com.google.android.gms.internal.measurement.D1_2
 
 suspend fun runFeedbackGate(
     settings: SettingsStore,
@@ -18,6 +17,6 @@ suspend fun runFeedbackGate(
 
         // This is reached only when the onboarding flag is false and the dialog count is exactly
         // zero.
-        if (settings.readFeedbackDialogCount() == 0) D1_2.f(preferences, true)
+        if (settings.readFeedbackDialogCount() == 0) preferences.value = true
     }
 }

@@ -1,11 +1,19 @@
 package app.feedback
 
+import android.app.Activity
 import android.content.Context
-import com.google.android.gms.internal.measurement.D1_2
+import com.google.android.play.core.review.ReviewManagerFactory
+import kotlinx.coroutines.tasks.await
 
 /**
- * Hands the given context straight on and does nothing else.
+ * Asks Play for the in-app review. Without Play (or outside an activity) it quietly does nothing.
  */
 suspend fun requestReview(appContext: Context) {
-    D1_2.i(appContext)
+    try {
+        val manager = ReviewManagerFactory.create(appContext)
+        val info = manager.requestReviewFlow().await()
+        (appContext as? Activity)?.let { manager.launchReviewFlow(it, info).await() }
+    } catch (e: Exception) {
+        return
+    }
 }

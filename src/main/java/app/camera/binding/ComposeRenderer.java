@@ -2,10 +2,9 @@ package app.camera.binding;
 
 import S8.A_2;
 
-import com.google.android.gms.internal.measurement.X1_2;
 
 /**
- * Keeps every argument for X1_2.e so the same call can be repeated on each invocation.
+ * Keeps every argument for ControlPanel so the same call can be repeated on each invocation.
  */
 public final class ComposeRenderer implements g9.e_2 {
    public final ToggleLevel mode;
@@ -58,9 +57,9 @@ public final class ComposeRenderer implements g9.e_2 {
       g9.a_2 onStop = this.onStop;
       g9.a_2 onPause = this.onPause;
       g9.a_2 onResume = this.onResume;
-      // Argument order must follow X1_2.e exactly. Many share a type (four booleans, four g9.a_2
+      // Argument order must follow ControlPanel exactly. Many share a type (four booleans, four g9.a_2
       // before onDone, two g9.c_2), so a swap would still compile.
-      X1_2.e(mode, enabled, visible, this.selected, this.matrixA, this.matrixB, onStart, onStop, onPause, onResume, onLeft, onRight, this.animated, this.onDone, this.theme, composer, changed);
+      BloodTrackingCameraKt.ControlPanel(mode, enabled, visible, this.selected, this.matrixA, this.matrixB, onStart, onStop, onPause, onResume, onLeft, onRight, this.animated, this.onDone, this.theme, composer, changed);
       return A_2.a;
    }
 }

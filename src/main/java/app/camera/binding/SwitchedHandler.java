@@ -3,7 +3,6 @@ package app.camera.binding;
 import S8.A_2;
 
 import com.google.android.gms.internal.measurement.D1_2;
-import com.google.android.gms.internal.measurement.X1_2;
 
 public final class SwitchedHandler implements g9.e_2 {
    public final boolean flag;
@@ -42,7 +41,7 @@ public final class SwitchedHandler implements g9.e_2 {
           I0.p_2 composer = (I0.p_2) composerValue;
           ((Integer) changedValue).getClass();
           int changed = I0.c_2.D(changedFlags | 1);
-          X1_2.h(flag, painter, action, composer, changed);
+          BloodTrackingCameraKt.ToggleIconButton(flag, painter, action, composer, changed);
 
       }
 

@@ -2,8 +2,6 @@ package app.camera.binding;
 
 import S8.A_2;
 
-import com.google.android.gms.internal.measurement.D1_2;
-import com.google.android.gms.internal.measurement.X1_2;
 
 import e0.Y_2;
 
@@ -12,7 +10,7 @@ import app.settings.LayoutMode;
 import app.settings.LocationFetcher;
 
 /**
- * kind 0 re-runs D1_2.c and any other kind re-runs X1_2.d, each with the same captured arguments.
+ * kind 0 re-runs CameraScreen and any other kind re-runs BloodTrackingCamera, each with the same captured arguments.
  */
 public final class SwitchedInvoker implements g9.e_2 {
    public final Y_2 scope;
@@ -43,13 +41,13 @@ public final class SwitchedInvoker implements g9.e_2 {
             ((Integer)changedValue).intValue();
             // Bit 0 is always set before I0.c_2.D; for example, stored flags 6 are passed as 7.
             changed = I0.c_2.D(this.changedFlags | 1);
-            D1_2.c(this.scope, this.layoutMode, this.locationFetcher, this.flagHolder, this.callback, composer, changed);
+            CameraScreenKt.CameraScreen(this.scope, this.layoutMode, this.locationFetcher, this.flagHolder, this.callback, composer, changed);
             break;
          default:
             composer = (I0.p_2)composerValue;
             ((Integer)changedValue).intValue();
             changed = I0.c_2.D(this.changedFlags | 1);
-            X1_2.d(this.scope, this.layoutMode, this.locationFetcher, this.flagHolder, this.callback, composer, changed);
+            BloodTrackingCameraKt.BloodTrackingCamera(this.scope, this.layoutMode, this.locationFetcher, this.flagHolder, this.callback, composer, changed);
       }
 
       return A_2.a;

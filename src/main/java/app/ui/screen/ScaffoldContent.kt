@@ -6,6 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.camera.binding.CameraScreen
+import app.feedback.FeedbackPrompt
 import app.settings.LayoutMode
 import app.settings.LocationFetcher
 import app.settings.SettingsStore
@@ -15,7 +17,6 @@ import app.ui.dialog.ConfirmDialog
 import app.ui.form.FormScreens
 import app.weather.ui.StateSetterCallback
 import app.weather.ui.WeatherScreen
-import com.google.android.gms.internal.measurement.D1_2
 import com.telvavo.trackntrail.data.FormState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -52,15 +53,15 @@ internal fun ScaffoldContent(
     // Close just closes the form.
     FormScreens.formScreen(padding, formState, onSubmit, { formVisible.value = false })
   } else {
-    // Ordinal 0 shows WeatherScreen, 1 D1_2.c, 2 detailScreen and 3 overviewScreen.
+    // Ordinal 0 shows WeatherScreen, 1 CameraScreen, 2 detailScreen and 3 overviewScreen.
     when (navigator.state.value.screen.ordinal) {
       0 -> WeatherScreen(padding)
-      1 -> D1_2.c(padding, listViewModel, detailViewModel, mapViewModel, remember { StateSetterCallback(pendingState as MutableState<Any?>, 8) })
+      1 -> CameraScreen(padding, listViewModel, detailViewModel, mapViewModel, remember { StateSetterCallback(pendingState as MutableState<Any?>, 8) })
       2 -> DetailScreens.detailScreen(padding, listViewModel, detailViewModel, mapViewModel)
       3 -> FormScreens.overviewScreen(padding, mapViewModel)
       else -> throw IllegalStateException()
     }
     // Runs after every navigation screen, but never while the dialog, prompt or form is shown.
-    D1_2.e(repository)
+    FeedbackPrompt(repository)
   }
 }

@@ -17,7 +17,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.measurement.X1_2
 import controls.HourSlider
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -85,7 +84,7 @@ fun PagerScope.ForecastPagerContent(
             modifier
         )
 
-        X1_2.b(
+        DayStrip(
             viewModel.lastUpdated.value,
             pageIndex,
             Modifier.fillMaxWidth(),
