@@ -5,16 +5,16 @@ import com.telvavo.trackntrail.data.LocationSearchAPI
 import com.telvavo.trackntrail.data.LocationSearchClient
 
 suspend fun fetchAutocomplete(
-    repository: LocationSearchClient,
+    client: LocationSearchClient,
     query: String,
     results: SnapshotStateList<LocationSearchAPI.PlaceAutocompletePrediction>
 ) {
     // Retrofit encodes the query itself.
-    val response = repository.locationSearchApi.autocomplete(
+    val response = client.locationSearchApi.autocomplete(
         query,
         "locality|neighborhood",       // cities and areas
-        repository.apiKey,
-        repository.sessionToken,
+        client.apiKey,
+        client.sessionToken,
         "ipbias",
     )
     // The list is cleared only after a response arrives, so a failed request keeps the previous

@@ -11,6 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.telvavo.trackntrail.R
 import com.telvavo.trackntrail.data.WeatherAPI
 import java.util.Date
 import util.DateUtils
@@ -29,30 +30,28 @@ fun renderSunTimes(
         val spacing = 8f
         // sunrise: time followed by its icon
         Row(horizontalArrangement = Arrangement.spacedBy(spacing.dp), verticalAlignment = centerVertically) {
-            val sunTime = weather?.sunrise
-            val sunTimeStr: String
+            val sunrise = weather?.sunrise
+            val sunriseStr: String
             // A sunrise that fails to parse falls back to "?" in the same way as a missing one.
-            if (sunTime != null) {
-                val sunTimeDate: Date? = DateUtils.parseDate(sunTime)
-                if (sunTimeDate != null) {
-                    sunTimeStr = DateUtils.formatTime(sunTimeDate)
+            if (sunrise != null) {
+                val sunriseDate: Date? = DateUtils.parseDate(sunrise)
+                if (sunriseDate != null) {
+                    sunriseStr = DateUtils.formatTime(sunriseDate)
                 } else {
-                    sunTimeStr = "?"
+                    sunriseStr = "?"
                 }
             } else {
-                sunTimeStr = "?"
+                sunriseStr = "?"
             }
-            val fontSize = 12.sp
-            val fontWeight = FontWeight.Bold
-            Text(sunTimeStr, fontSize = fontSize, fontWeight = fontWeight)
-            Icon(painterResource(2131230958), "sunrise")
+            Text(sunriseStr, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            Icon(painterResource(R.drawable.ic_sunrise), "sunrise")
         }
         // sunset: icon followed by its time
         Row(horizontalArrangement = Arrangement.spacedBy(spacing.dp), verticalAlignment = centerVertically) {
             // sunsetStr stays "?" unless weather, its sunset and the parsed date are all non-null.
             var sunsetStr = "?"
             // The icon comes before the text here, mirroring the sunrise row.
-            Icon(painterResource(2131230959), "sunset")
+            Icon(painterResource(R.drawable.ic_sunset), "sunset")
             if (weather != null) {
                 val sunset = weather.sunset
                 if (sunset != null) {

@@ -48,11 +48,11 @@ fun PagerScope.ForecastPagerContent(
             if (pageIndex != 0 && !viewModel.refreshing.value) 0f else viewModel.hourOfDay.floatValue
 
         // Last hourly forecast that starts no later than the selected hour of this page's day.
-        val currentWeather = viewModel.getWeather()?.forecastHourly?.hours?.lastOrNull { hour ->
+        val hourConditions = viewModel.getWeather()?.forecastHourly?.hours?.lastOrNull { hour ->
             val start = DateUtils.parseDate(hour.forecastStart)?.time ?: 0L
             val dayCalendar = Calendar.getInstance()
             dayCalendar.time = viewModel.lastUpdated.value
-            // Page n covers startDate plus n days.
+            // Page n covers lastUpdated plus n days.
             dayCalendar.add(Calendar.DAY_OF_MONTH, pageIndex)
             val hourCalendar = Calendar.getInstance()
             hourCalendar.time = dayCalendar.time
@@ -67,9 +67,8 @@ fun PagerScope.ForecastPagerContent(
             start <= hourCalendar.time.time
         }
 
-        val summary = viewModel.summary.value
         LocationTitle(
-            summary,
+            viewModel.summary.value,
             Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(start = 8.dp, top = 8.dp, end = 8.dp)
@@ -78,7 +77,7 @@ fun PagerScope.ForecastPagerContent(
 
         val modifier = Modifier.align(Alignment.CenterHorizontally).padding(8.dp)
         renderHourConditions(
-            currentWeather,
+            hourConditions,
             viewModel.getWeather()?.forecastDaily?.days?.getOrNull(pageIndex)?.moonPhase,
             fontFamily,
             modifier
@@ -92,7 +91,7 @@ fun PagerScope.ForecastPagerContent(
         )
 
         drawHourWeatherRow(
-            currentWeather,
+            hourConditions,
             viewModel.hourOfDay.floatValue,
             viewModel.locationState.value,
             viewModel.refreshing.value,

@@ -36,6 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.compose.LongKeys
+import com.telvavo.trackntrail.R
 import com.telvavo.trackntrail.data.WeatherAPI
 import controls.HourSlider
 import com.airbnb.lottie.LottieProperty
@@ -55,19 +56,19 @@ import com.mapbox.maps.extension.compose.style.MapStyle
 
 /**
  * Map card with a 1.6 aspect ratio, showing an animated wind arrow, a wind badge and a slider over
- * the map. touched is (latitude, longitude); null keeps the camera where it is.
+ * the map. location is (latitude, longitude); null keeps the camera where it is.
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?, rotation: Float, touched: Pair<Double, Double>?, touchedSelected: Boolean, isTouchedListener: (Boolean) -> Unit, modifier: Modifier) {
+fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?, hour: Float, location: Pair<Double, Double>?, refreshing: Boolean, isTouchedListener: (Boolean) -> Unit, modifier: Modifier) {
     Box(
         modifier = modifier.aspectRatio(1.6f)
     ){
         val mapState = rememberMapViewportState()
 
-        // Keyed on touched, so the camera recentres each time a different point is passed in.
-        LaunchedEffect(touched) {
-            moveCameraCoroutine(touched, mapState)
+        // Keyed on location, so the camera recentres each time a different point is passed in.
+        LaunchedEffect(location) {
+            moveCameraCoroutine(location, mapState)
         }
 
         // Reports to the caller whether the map is being touched
@@ -114,7 +115,7 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Turned 180 degrees past windDirection; for example, a direction of 90 gives 270.
                 Icon(
-                    painter = painterResource(2131230804),
+                    painter = painterResource(R.drawable.wind_direction),
                     contentDescription = "wind direction",
                     modifier = Modifier
                         .size(20.dp)
@@ -136,9 +137,9 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
 
         // Display only: the three callbacks do nothing and the clickable modifier is disabled.
         HourSlider(
-            rotation,
+            hour,
             false,
-            touchedSelected,
+            refreshing,
             {},
             {},
             {},
@@ -148,10 +149,10 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
                 .clickable(enabled = false) {}
         )
 
-        // Recentres on touched right away, without animation; does nothing while touched is null.
+        // Recentres on location right away, without animation; does nothing while location is null.
         IconButton(
             onClick = {
-                touched?.let {
+                location?.let {
                     mapState.setCameraOptions(
                         CameraOptions.Builder()
                             .center(Point.fromLngLat(it.second, it.first))
@@ -173,7 +174,7 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
  */
 @Composable
 fun drawWindArrow(modifier: Modifier){
-    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(2131689484))
+    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.wind))
     val dynamicProperties = rememberLottieDynamicProperties(
         rememberLottieDynamicProperty(
             LottieProperty.COLOR_FILTER,

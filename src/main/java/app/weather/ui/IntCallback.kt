@@ -22,7 +22,7 @@ class IntCallback(
                 target.intValue = (p1 as LayoutCoordinates).size.width
             }
 
-            else -> target.intValue = (p1 as Int).toInt()
+            else -> target.intValue = p1 as Int
         }
     }
 }

@@ -10,26 +10,22 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.loadWeatherCoroutine(viewModel: WeatherViewModel) {
     try {
-        val current =
+        val location =
             viewModel
                 .location
                 ?: LocationFetcher()
                     .getCurrentLocation()
 
-        if (current != null) {
-            viewModel.locationState.value = current
+        if (location != null) {
+            viewModel.locationState.value = location
 
-            val newWeather =
+            viewModel.weather.value =
                 WeatherRepository()
-                    .fetchWeather(current.first, current.second)
-
-            newWeather.also {
-                viewModel.weather.value = it
-            }
+                    .fetchWeather(location.first, location.second)
 
             // The geocode text is written to summary only after the weather value is published.
             viewModel.apiHelper.fetchGeocode(
-                current.first, current.second
+                location.first, location.second
             ).also {
                 viewModel.summary.value = it
             }

@@ -5,18 +5,18 @@ import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.extension.compose.animation.viewport.MapViewportState
 
 suspend fun moveCameraCoroutine(
-    action: Pair<Double, Double>?,
+    location: Pair<Double, Double>?,
     mapState: MapViewportState
 ) {
     // Null leaves the camera unchanged; otherwise first is latitude and second longitude, so they
     // are swapped into the order Point.fromLngLat expects.
-    action ?: return
+    location ?: return
 
     val options = CameraOptions.Builder()
         .center(
             Point.fromLngLat(
-                action.second,
-                action.first
+                location.second,
+                location.first
             )
         )
         .build()

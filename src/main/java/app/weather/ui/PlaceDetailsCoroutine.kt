@@ -4,16 +4,16 @@ import com.telvavo.trackntrail.data.LocationSearchAPI
 import com.telvavo.trackntrail.data.LocationSearchClient
 
 suspend fun fetchPlaceDetails(
-    repository: LocationSearchClient,
+    client: LocationSearchClient,
     prediction: LocationSearchAPI.PlaceAutocompletePrediction,
     onResult: (String, Double, Double) -> Unit
 ) {
     // Only geometry is requested. The callback gets longitude before latitude.
-    val response = repository.locationSearchApi.placeDetails(
+    val response = client.locationSearchApi.placeDetails(
         prediction.place_id,
         "geometry",
-        repository.apiKey,
-        repository.sessionToken,
+        client.apiKey,
+        client.sessionToken,
     )
     onResult(prediction.description, response.result.geometry.location.lng, response.result.geometry.location.lat)
 }

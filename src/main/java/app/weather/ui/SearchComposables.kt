@@ -62,9 +62,8 @@ fun renderSearchResults(
                     .fillMaxWidth(1.0f)
                     .clickable { onPredictionSelect(prediction) }
             ) {
-                val description = prediction.description
                 Text(
-                    description,
+                    prediction.description,
                     Modifier.align(Alignment.CenterStart),
                     overflow = TextOverflow.Ellipsis,
                     softWrap = false,
@@ -87,12 +86,12 @@ fun renderSearchSheet(
     onSelect: (String, Double, Double) -> Unit,
 ) {
     // One LocationSearchClient is created per slot and reused on every later pass.
-    val api = remember { LocationSearchClient() }
+    val client = remember { LocationSearchClient() }
     // A single predictions holder is created once. It is then handed both to the query
     // callback and to renderSearchResults, so both work on the same object.
     val predictions = remember { mutableStateListOf<LocationSearchAPI.PlaceAutocompletePrediction>() }
     ModalBottomSheet(onDismiss, sheetState = rememberModalBottomSheetState()) {
-        SearchSheetContent(api, onSelect, predictions)
+        SearchSheetContent(client, onSelect, predictions)
     }
     BackHandler(onBack = onDismiss)
 }

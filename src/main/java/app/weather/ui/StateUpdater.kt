@@ -13,8 +13,7 @@ class StateUpdater private constructor(
      */
     constructor(callback: (String) -> Unit, state: MutableState<String>) : this(0, state, callback)
 
-    override fun invoke(o: String) {
-        val value = o
+    override fun invoke(value: String) {
         // The state is set before the callback runs, so the callback sees the new value.
         state.value = value
         callback.invoke(value)

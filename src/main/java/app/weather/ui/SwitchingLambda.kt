@@ -21,15 +21,13 @@ class SwitchingLambda(
     @JvmField val second: Any?,
 ) : (FeaturesetFeatureScope, InteractionContext) -> Boolean {
 
-    override fun invoke(p1: FeaturesetFeatureScope, p2: InteractionContext): Boolean {
+    override fun invoke(p1: FeaturesetFeatureScope, interactionContext: InteractionContext): Boolean {
             val viewModel = first as MapViewModel
-            val appPortalState: State<*> = second as MutableState<*>
-            val mapWidgetDefinition = p1
-            val interactionContext = p2
+            val parcelMode: State<*> = second as MutableState<*>
 
-            // Returns true only when appPortalState holds true, after starting LoadParcelAtPoint with the
+            // Returns true only when parcelMode holds true, after starting LoadParcelAtPoint with the
             // tapped coordinate. Otherwise it returns false and starts nothing.
-            return if (appPortalState.value as Boolean) {
+            return if (parcelMode.value as Boolean) {
                 val coordinate: Point = interactionContext.coordinateInfo.coordinate
                 viewModel.viewModelScope.launch(Dispatchers.IO) { LoadParcelAtPoint(viewModel, coordinate)() }
                 true

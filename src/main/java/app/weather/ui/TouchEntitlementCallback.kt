@@ -13,7 +13,7 @@ class TouchEntitlementCallback(
         0 -> {
             // Action 0 is ACTION_DOWN, so the callback fires once per gesture; returning false
             // leaves the event unconsumed.
-            if ((p1 as MotionEvent).action == 0) {
+            if ((p1 as MotionEvent).action == MotionEvent.ACTION_DOWN) {
                 callback!!.invoke()
             }
             false

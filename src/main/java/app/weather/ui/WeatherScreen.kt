@@ -1,5 +1,6 @@
 package app.weather.ui
 
+import android.Manifest
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.pager.HorizontalPager
@@ -16,6 +17,7 @@ import app.common.CommonHelpers
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
+import com.telvavo.trackntrail.R
 import loading.LoadingScreen
 import placeholder.NoWeatherData
 
@@ -24,9 +26,9 @@ import placeholder.NoWeatherData
 fun WeatherScreen(paddingValues: PaddingValues) {
     val scrollEnabled = remember { mutableStateOf(true) }
     val showLocationDialog = remember { mutableStateOf(false) }
-    val fontFamily = remember { FontFamily(Font(2131296256)) }
+    val fontFamily = remember { FontFamily(Font(R.font.weather_icons)) }
 
-    val permissionState = rememberPermissionState("android.permission.ACCESS_FINE_LOCATION")
+    val permissionState = rememberPermissionState(Manifest.permission.ACCESS_FINE_LOCATION)
     // Nothing else composes until fine location permission is granted.
     if (!permissionState.status.isGranted) {
         CommonHelpers.huntingForecastContent(permissionState)
@@ -49,7 +51,7 @@ fun WeatherScreen(paddingValues: PaddingValues) {
 
     // There is one page per daily forecast, and zero pages when the daily list is missing.
     val pagerState = rememberPagerState { viewModel.getWeather()?.forecastDaily?.days?.size ?: 0 }
-    val coroutineScope = androidx.compose.runtime.rememberCoroutineScope()
+    val coroutineScope = rememberCoroutineScope()
 
     // Paging shares scrollEnabled, so pressing the hourly panel freezes both scroll directions.
     HorizontalPager(state = pagerState, userScrollEnabled = scrollEnabled.value) { page ->
