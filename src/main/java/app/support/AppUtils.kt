@@ -1,6 +1,5 @@
 package app.support
 
-import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -48,42 +47,41 @@ abstract class AppUtils {
 
         /**
          * Creates four values only when their stored slot is still empty: the settings store, a
-         * coroutine scope, toggleState starting false and enabledState starting true.
+         * coroutine scope, formVisible starting false and bottomBarVisible starting true.
          */
         @Composable
         @JvmStatic
         internal fun mainScreen(
-            viewModel: Navigator,
-            navigation: LayoutMode,
-            events: LocationFetcher,
-            config: TrialTracker,
+            navigator: Navigator,
+            layoutMode: LayoutMode,
+            locationFetcher: LocationFetcher,
+            trialTracker: TrialTracker,
         ) {
-            val context = LocalContext.current as Context
+            val context = LocalContext.current
             val settingsStore = remember {
                 // The application context is used so the stored SettingsStore does not hold on
                 // to the composable's context.
-                val applicationContext = context.getApplicationContext()
-                SettingsStore.Companion.getInstance(applicationContext)
+                SettingsStore.Companion.getInstance(context.applicationContext)
             }
             val coroutineScope = rememberCoroutineScope()
             val settingsFlow = with(settingsStore) { settingsStore.context.dataStore.data }
             val mappedFlow = remember(settingsStore) { SettingsFlowMapper(settingsFlow, settingsStore, 3) }
-            val settingsState = mappedFlow.collectAsState(true)
-            val toggleState = remember { mutableStateOf(false) }
-            val enabledState = remember { mutableStateOf(true) }
+            val promptVisible = mappedFlow.collectAsState(true)
+            val formVisible = remember { mutableStateOf(false) }
+            val bottomBarVisible = remember { mutableStateOf(true) }
             Scaffold(
-                bottomBar = { ScreenContent(viewModel, enabledState, settingsState, toggleState) },
+                bottomBar = { ScreenContent(navigator, bottomBarVisible, promptVisible, formVisible) },
             ) { padding ->
                 ScaffoldContent(
                     coroutineScope,
                     settingsStore,
-                    viewModel,
-                    navigation,
-                    events,
-                    config,
-                    settingsState,
-                    toggleState,
-                    enabledState,
+                    navigator,
+                    layoutMode,
+                    locationFetcher,
+                    trialTracker,
+                    promptVisible,
+                    formVisible,
+                    bottomBarVisible,
                     padding,
                 )
             }

@@ -24,14 +24,14 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun ScaffoldContent(
   scope: CoroutineScope,
-  repository: SettingsStore,
+  settingsStore: SettingsStore,
   navigator: Navigator,
-  listViewModel: LayoutMode,
-  detailViewModel: LocationFetcher,
-  mapViewModel: TrialTracker,
+  layoutMode: LayoutMode,
+  locationFetcher: LocationFetcher,
+  trialTracker: TrialTracker,
   promptVisible: State<Boolean>,
   formVisible: MutableState<Boolean>,
-  pendingState: MutableState<Boolean>,
+  bottomBarVisible: MutableState<Boolean>,
   padding: PaddingValues,
 ) {
   // The dialog flag is remembered once, starting false, and is kept across recompositions.
@@ -41,14 +41,14 @@ internal fun ScaffoldContent(
   if (dialogVisible.value) {
     ConfirmDialog.show({ dialogVisible.value = false }, { dialogVisible.value = false })
   } else if (promptVisible.value) {
-    // The callback is rebuilt when scope or the repository changes, so it never holds stale
+    // The callback is rebuilt when scope or the settings store changes, so it never holds stale
     // ones. formVisible is not a key.
-    val onStart = remember(scope, repository) { { scope.launch { LoadCoroutine(repository, formVisible) }; Unit } }
+    val onStart = remember(scope, settingsStore) { { scope.launch { finishOnboarding(settingsStore, formVisible) }; Unit } }
     OnboardingPrompt(padding, onStart)
   } else if (formVisible.value) {
     val formState = FormState()
-    val onSubmit = remember(scope, repository) {
-      { code: String, affiliateId: String -> scope.launch { FetchCoroutine(repository, code, affiliateId, formVisible, dialogVisible) }; Unit }
+    val onSubmit = remember(scope, settingsStore) {
+      { code: String, affiliateId: String -> scope.launch { saveReferralCode(settingsStore, code, affiliateId, formVisible, dialogVisible) }; Unit }
     }
     // Close just closes the form.
     FormScreens.formScreen(padding, formState, onSubmit, { formVisible.value = false })
@@ -56,12 +56,12 @@ internal fun ScaffoldContent(
     // Ordinal 0 shows WeatherScreen, 1 CameraScreen, 2 detailScreen and 3 overviewScreen.
     when (navigator.state.value.screen.ordinal) {
       0 -> WeatherScreen(padding)
-      1 -> CameraScreen(padding, listViewModel, detailViewModel, mapViewModel, remember { StateSetterCallback(pendingState as MutableState<Any?>, 8) })
-      2 -> DetailScreens.detailScreen(padding, listViewModel, detailViewModel, mapViewModel)
-      3 -> FormScreens.overviewScreen(padding, mapViewModel)
+      1 -> CameraScreen(padding, layoutMode, locationFetcher, trialTracker, remember { StateSetterCallback(bottomBarVisible as MutableState<Any?>, 8) })
+      2 -> DetailScreens.detailScreen(padding, layoutMode, locationFetcher, trialTracker)
+      3 -> FormScreens.overviewScreen(padding, trialTracker)
       else -> throw IllegalStateException()
     }
     // Runs after every navigation screen, but never while the dialog, prompt or form is shown.
-    FeedbackPrompt(repository)
+    FeedbackPrompt(settingsStore)
   }
 }

@@ -9,10 +9,10 @@ import app.navigation.BottomNavigationBar
  * The Scaffold's bottom-bar slot: the navigation bar for the current screen.
  */
 @Composable
-fun ScreenContent(host: Navigator, state: MutableState<Boolean>, extra: State<Boolean>, content: MutableState<Boolean>) {
-  // The bar shows only while state is true and both extra and content are false.
-  if (state.value && !extra.value && !content.value) {
-    val screen = host.state.value.screen
-    BottomNavigationBar(screen, host::route)
+fun ScreenContent(navigator: Navigator, bottomBarVisible: MutableState<Boolean>, promptVisible: State<Boolean>, formVisible: MutableState<Boolean>) {
+  // The bar shows only while bottomBarVisible is true and both promptVisible and formVisible are false.
+  if (bottomBarVisible.value && !promptVisible.value && !formVisible.value) {
+    val screen = navigator.state.value.screen
+    BottomNavigationBar(screen, navigator::route)
   }
 }

@@ -7,24 +7,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Stores a checked referral code and its affiliate id, then closes the form (loading) and shows
- * the confirm dialog (done).
+ * Stores a checked referral code and its affiliate id, then closes the form (formVisible) and
+ * shows the confirm dialog (dialogVisible).
  */
-internal suspend fun FetchCoroutine(
-    repository: SettingsStore,
+internal suspend fun saveReferralCode(
+    settingsStore: SettingsStore,
     code: String,
     affiliateId: String,
-    loading: MutableState<Boolean>,
-    done: MutableState<Boolean>,
+    formVisible: MutableState<Boolean>,
+    dialogVisible: MutableState<Boolean>,
 ) {
     withContext(Dispatchers.IO) {
-        with(repository) {
-            repository.context.dataStore.edit {
+        with(settingsStore) {
+            settingsStore.context.dataStore.edit {
                 it[affiliateCodeKey] = code
                 it[affiliateIdKey] = affiliateId
             }
         }
     }
     // Reached once the task completes, so the flags are set once after the task.
-    loading.value = false; done.value = true
+    formVisible.value = false; dialogVisible.value = true
 }
