@@ -39,6 +39,7 @@ import app.weather.ui.requestPermissionButtonContent
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.PermissionStatus
+import com.telvavo.trackntrail.R
 
 abstract class CommonHelpers()
 {
@@ -67,7 +68,7 @@ abstract class CommonHelpers()
 					) {
 						Text("Unlock Property Data", style = MaterialTheme.typography.headlineMedium)
 						Image(
-							painter = painterResource(2131230928),
+							painter = painterResource(R.drawable.property_unlock),
 							contentDescription = null,
 							modifier = Modifier.aspectRatio(1.5f).shadow(8.dp, RoundedCornerShape(8.dp)),
 							contentScale = ContentScale.Crop
@@ -88,7 +89,7 @@ abstract class CommonHelpers()
 						)
 					}
 					Icon(
-						painter = painterResource(2131230937),
+						painter = painterResource(R.drawable.ic_close),
 						contentDescription = null,
 						modifier = Modifier.clickable { onDismiss() }
 							.padding(16.dp)
@@ -111,7 +112,7 @@ abstract class CommonHelpers()
 				verticalAlignment = Alignment.CenterVertically
 			) {
 				Icon(
-					painter = painterResource(2131230822),
+					painter = painterResource(R.drawable.ic_check),
 					contentDescription = null,
 					modifier = Modifier.size(20.dp).background(Color(LongKeys.keySix.toULong()), CircleShape).padding(4.dp),
 					tint = Color.White

@@ -41,7 +41,7 @@ fun LocationPermissionContent(repository: PermissionState, modifier: Modifier = 
                 textAlign = TextAlign.Center,
                 lineHeight = 1.em,
         )
-        Button(onClick = { repository.launchPermissionRequest() }, content = TentMarkerComposables.TENT_COMPOSABLE)
+        Button(onClick = { repository.launchPermissionRequest() }, content = TentMarkerComposables.LOCATION_PERMISSION_BUTTON_CONTENT)
     }
 }
 

@@ -6,10 +6,10 @@ import com.mapbox.maps.plugin.viewport.ViewportStatusObserver
 
 /**
  * Keeps the map viewport's status (idle, or following the puck) in the camera state's
- * cameraRequest.
+ * viewportStatus.
  */
 internal class CameraListener(private val state: MapCameraState) : ViewportStatusObserver {
     override fun onViewportStatusChanged(from: ViewportStatus, to: ViewportStatus, reason: ViewportStatusChangeReason) {
-        state.cameraRequest.value = to
+        state.viewportStatus.value = to
     }
 }

@@ -34,7 +34,7 @@ class MapCameraState(
      */
     val cameraState: MutableState<CameraState?> = mutableStateOf(initialCameraState.takeIf { it != DEFAULT_CAMERA_STATE })
     val cameraOverride: MutableState<CameraState?> = mutableStateOf(null)
-    val cameraRequest: MutableState<Any?> = mutableStateOf(null)
+    val viewportStatus: MutableState<Any?> = mutableStateOf(null)
 
     companion object {
 
@@ -45,14 +45,14 @@ class MapCameraState(
     }
 
     /**
-     * Follows the location puck with the given options, reaching it within waitFor's time.
+     * Follows the location puck with the given options, reaching it within the transition's time.
      */
     fun sendCameraEvent(
-        event: FollowPuckViewportStateOptions,
-        waitFor: DefaultViewportTransitionOptions = DefaultViewportTransitionOptions.Builder().maxDurationMs(3500L).build()
+        followPuckOptions: FollowPuckViewportStateOptions,
+        transitionOptions: DefaultViewportTransitionOptions = DefaultViewportTransitionOptions.Builder().maxDurationMs(3500L).build()
     ) {
         cameraEvents.trySend { mapView ->
-            mapView.viewport.transitionTo(mapView.viewport.makeFollowPuckViewportState(event), mapView.viewport.makeDefaultViewportTransition(waitFor))
+            mapView.viewport.transitionTo(mapView.viewport.makeFollowPuckViewportState(followPuckOptions), mapView.viewport.makeDefaultViewportTransition(transitionOptions))
         }
     }
 

@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 abstract class BloodMarkerComposables {
     companion object {
         @JvmField
-        val BLOOD_COMPOSABLE: @Composable RowScope.() -> Unit = ActionButtonContent.StartSubscriptionButton
+        val START_SUBSCRIPTION_BUTTON_CONTENT: @Composable RowScope.() -> Unit = ActionButtonContent.StartSubscriptionButton
     }
 }

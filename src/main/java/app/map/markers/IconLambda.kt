@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import app.compose.LongKeys
+import com.telvavo.trackntrail.R
 
 /**
  * One lambda class serves two icons. Id 0 draws the "center" icon, and any other id draws the "Add
@@ -14,8 +15,8 @@ class IconLambda(val id: Int) {
     @Composable
     operator fun invoke() {
         when (id) {
-            0 -> Icon(painterResource(2131230911), "center", tint = Color(LongKeys.keyFive.toULong()))
-            else -> Icon(painterResource(2131230800), "Add Marker", tint = Color(LongKeys.keyFive.toULong()))
+            0 -> Icon(painterResource(R.drawable.center), "center", tint = Color(LongKeys.keyFive.toULong()))
+            else -> Icon(painterResource(R.drawable.add_marker), "Add Marker", tint = Color(LongKeys.keyFive.toULong()))
         }
     }
 

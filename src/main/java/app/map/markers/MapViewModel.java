@@ -13,18 +13,18 @@ import com.telvavo.trackntrail.data.ParcelsApiHolder;
 public final class MapViewModel extends ViewModel {
     public final ParcelsApiHolder repository = new ParcelsApiHolder();
     /**
-     * Starts with no selected marker and no pending toast.
+     * Starts with no selected parcel and no pending toast.
      */
-    public final MutableState<ParcelsAPI.ParcelInfo> selectedMarker = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-    public final MutableState<Boolean> toastShown = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
-    public final MapCameraState store;
+    public final MutableState<ParcelsAPI.ParcelInfo> selectedParcel = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState<Boolean> toastPending = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+    public final MapCameraState cameraState;
     public final EventBus eventBus = new EventBus();
 
     public MapViewModel() {
-        MapCameraState store2 = new MapCameraState();
+        MapCameraState camera = new MapCameraState();
 
-        // The camera store gets its first event, following the puck flat at once, before it is assigned.
-        store2.sendCameraEvent(new FollowPuckViewportStateOptions.Builder().pitch(0.0d).build(), new DefaultViewportTransitionOptions.Builder().maxDurationMs(0L).build());
-        store = store2;
+        // The camera state gets its first event, following the puck flat at once, before it is assigned.
+        camera.sendCameraEvent(new FollowPuckViewportStateOptions.Builder().pitch(0.0d).build(), new DefaultViewportTransitionOptions.Builder().maxDurationMs(0L).build());
+        cameraState = camera;
     }
 }

@@ -3,13 +3,14 @@ package app.map.markers
 import androidx.compose.runtime.Composable
 
 /**
- * NORMAL wraps CENTER_ICON and TREE wraps ADD_MARKER_ICON. Both are built once at class load.
+ * The recenter and "Add Marker" buttons' contents: CENTER_ICON and ADD_MARKER_ICON. Both are built once at
+ * class load.
  */
 abstract class MarkerComposables {
     companion object {
         @JvmField
-        val NORMAL_MARKER_COMPOSABLE: @Composable () -> Unit = { IconLambda.CENTER_ICON() }
+        val CENTER_BUTTON_CONTENT: @Composable () -> Unit = { IconLambda.CENTER_ICON() }
         @JvmField
-        val TREE_MARKER_COMPOSABLE: @Composable () -> Unit = { IconLambda.ADD_MARKER_ICON() }
+        val ADD_MARKER_BUTTON_CONTENT: @Composable () -> Unit = { IconLambda.ADD_MARKER_ICON() }
     }
 }

@@ -7,16 +7,14 @@ import com.telvavo.trackntrail.data.MarkerDatabase.MarkerType
 
 internal class SaveMarkerAtCurrentLocation(
     private val locationSource: LocationFetcher,
-    private val markerCallback: LayoutMode,
+    private val layoutMode: LayoutMode,
     private val markerType: MarkerType
 ) {
     suspend operator fun invoke() {
         // Without a current location, nothing is saved and no marker is inserted.
-        val (latitude, longitude) = locationSource.getCurrentLocation()?.let {
-            it.component1() to it.component2()
-        } ?: return
+        val (latitude, longitude) = locationSource.getCurrentLocation() ?: return
         // Marker takes latitude before longitude.
         val marker = Marker(markerType, latitude, longitude)
-        markerCallback.insertMarker(marker)
+        layoutMode.insertMarker(marker)
     }
 }

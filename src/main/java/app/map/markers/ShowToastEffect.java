@@ -5,13 +5,12 @@ import androidx.compose.runtime.MutableState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Shows the toast only while viewModel.toastShown is true. It then clears the flag, so later runs
+ * Shows the toast only while viewModel.toastPending is true. It then clears the flag, so later runs
  * do nothing until the flag is raised again.
  */
 public final class ShowToastEffect extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -37,15 +36,13 @@ public final class ShowToastEffect extends SuspendLambda implements Function2<Ob
     }
 
     @Override public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-
         // A failed result is rethrown here before the toast flag is read.
         ResultKt.throwOnFailure(result);
-        MutableState<Boolean> toastShown = viewModel.toastShown;
+        MutableState<Boolean> toastPending = viewModel.toastPending;
 
-        if (toastShown.getValue()) {
+        if (toastPending.getValue()) {
             toast.show();
-            toastShown.setValue(false);
+            toastPending.setValue(false);
         }
 
         return Unit.INSTANCE;

@@ -12,9 +12,9 @@ public final class StateSetter implements Function0 {
     public final int id;
     public final MutableState state;
 
-    public StateSetter(MutableState mutableState, int i) {
-        this.id = i;
-        this.state = mutableState;
+    public StateSetter(MutableState state, int id) {
+        this.id = id;
+        this.state = state;
     }
 
     @Override public final Object invoke() {

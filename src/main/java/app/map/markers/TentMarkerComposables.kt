@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
 abstract class TentMarkerComposables {
     companion object {
         @JvmField
-        val TENT_COMPOSABLE: @Composable RowScope.() -> Unit = ActionButtonContent.LocationPermissionButton
+        val LOCATION_PERMISSION_BUTTON_CONTENT: @Composable RowScope.() -> Unit = ActionButtonContent.LocationPermissionButton
     }
 }

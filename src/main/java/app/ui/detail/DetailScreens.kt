@@ -97,13 +97,13 @@ abstract class DetailScreens {
             val scope = rememberCoroutineScope()
             val viewModel: MapViewModel = viewModel()
             // The camera follows the device at once, flat, when the map opens.
-            val cameraState = viewModel.store
+            val cameraState = viewModel.cameraState
             val subscribed = trialTracker.firstTracker.collectAsState(false).value as Boolean
             val parcelMode = remember { mutableStateOf(false) }
             val showUnlock = remember { mutableStateOf(false) }
             val toast = remember { Toast.makeText(context, "The parcel could not be loaded", Toast.LENGTH_SHORT) }
             @Suppress("UNCHECKED_CAST")
-            LaunchedEffect(viewModel.toastShown.value, ShowToastEffect(viewModel, toast, null) as suspend CoroutineScope.() -> Unit)
+            LaunchedEffect(viewModel.toastPending.value, ShowToastEffect(viewModel, toast, null) as suspend CoroutineScope.() -> Unit)
             val mapView = remember { mutableStateOf<MapView?>(null) }
             val markers = layoutMode.markers.collectAsState(emptyList())
             val pendingPoint = remember { mutableStateOf<Point?>(null) }
@@ -152,8 +152,8 @@ abstract class DetailScreens {
                         } else {
                             cameraState.sendCameraEvent(FollowPuckViewportStateOptions.Builder().pitch(0.0).build())
                         }
-                    }, content = MarkerComposables.NORMAL_MARKER_COMPOSABLE)
-                    FloatingActionButton(onClick = StateSetter(addAtLocation, 1)::invoke, content = MarkerComposables.TREE_MARKER_COMPOSABLE)
+                    }, content = MarkerComposables.CENTER_BUTTON_CONTENT)
+                    FloatingActionButton(onClick = StateSetter(addAtLocation, 1)::invoke, content = MarkerComposables.ADD_MARKER_BUTTON_CONTENT)
                     FloatingActionButton(onClick = {
                         if (subscribed) parcelMode.value = !parcelMode.value else showUnlock.value = true
                     }) { Icon(painterResource(R.drawable.parcels), "Property Lines") }
@@ -163,8 +163,8 @@ abstract class DetailScreens {
                 }
             }
 
-            viewModel.selectedMarker.value?.let { parcel ->
-                ModalBottomSheet({ viewModel.selectedMarker.value = null }) { with(ParcelSheetContent(parcel)) { invoke() } }
+            viewModel.selectedParcel.value?.let { parcel ->
+                ModalBottomSheet({ viewModel.selectedParcel.value = null }) { with(ParcelSheetContent(parcel)) { invoke() } }
             }
             pendingPoint.value?.let { point ->
                 AppUtils.showMarkerTypeDialog(

@@ -40,7 +40,7 @@ class WeatherActionAdapter(
             // Nothing constructs this adapter with a case other than 0 and 1 (ForecastPagerContent).
             // The map zoom reset stays out: MapCameraState has no dispatch and no CameraZoomAction exists.
             // val viewModel = receiver as MapViewModel
-            // viewModel.store.dispatch(CameraZoomAction(0.0))
+            // viewModel.cameraState.dispatch(CameraZoomAction(0.0))
             Unit
         }
     }

@@ -77,7 +77,7 @@ class ParcelsTest {
         lateinit var viewModel: MapViewModel
         var map: MapView? = null
         scenario.onActivity { viewModel = ViewModelProvider(it)[MapViewModel::class.java] }
-        viewModel.store.cameraEvents.trySend { map = it }
+        viewModel.cameraState.cameraEvents.trySend { map = it }
         compose.waitUntil { map?.mapboxMap?.rasterSources?.isNotEmpty() == true }
         val overlay = map!!.mapboxMap.rasterSources.single()
         assertEquals(listOf("${StubApis.server.baseUrl()}parcels/tile/{z}/{x}/{y}?color=FFFF00&apikey=YOUR_API_KEY"), overlay.tiles.value)
@@ -86,7 +86,7 @@ class ParcelsTest {
         // No parcel there: the server answers 404, which leaves no selection and shows no toast.
         compose.onRoot().performTouchInput { click(center - Offset(300f, 300f)) }
         compose.waitUntil(10_000) { viewModel.viewModelScope.coroutineContext.job.children.none() }
-        assertNull(viewModel.selectedMarker.value)
+        assertNull(viewModel.selectedParcel.value)
         assertNull(ShadowToast.getTextOfLatestToast())
 
         compose.onRoot().performTouchInput { click(center) }
@@ -106,12 +106,12 @@ class ParcelsTest {
     @Test
     fun theLookupSendsLongitudeFirstKeepsThePointAsLonLatAndClearsTheToastFlag() = runBlocking {
         val viewModel = MapViewModel()
-        viewModel.toastShown.value = true
+        viewModel.toastPending.value = true
         LoadParcelAtPoint(viewModel, Point.fromLngLat(-109.55, 38.5725))()
-        val found = viewModel.selectedMarker.value!!
+        val found = viewModel.selectedParcel.value!!
         assertEquals("Red Rock Land Holdings LLC", found.parcels.single().owner.names.single().fullName)
         assertEquals(Pair(-109.55, 38.5725), found.location)
-        assertEquals(false, viewModel.toastShown.value)
+        assertEquals(false, viewModel.toastPending.value)
     }
 
     fun subscribed(has: Boolean) = runBlocking {
@@ -137,7 +137,7 @@ class ParcelLookupFailureTest {
             compose.onNodeWithContentDescription("Property Lines").performClick()
             compose.onRoot().performTouchInput { click(center) }
             compose.waitForToast("The parcel could not be loaded")
-            scenario.onActivity { assertFalse(ViewModelProvider(it)[MapViewModel::class.java].toastShown.value) }
+            scenario.onActivity { assertFalse(ViewModelProvider(it)[MapViewModel::class.java].toastPending.value) }
             assertEquals(1, ShadowToast.shownToastCount())
         }
     }
