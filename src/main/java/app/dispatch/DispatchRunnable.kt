@@ -27,10 +27,10 @@ class DispatchRunnable(
             kind == 1 -> {
                 val rendererSurfaceProcessor = first as RendererSurfaceProcessor
                 val surface = second as Surface
-                val callback = third as SurfaceOutput
+                val surfaceOutput = third as SurfaceOutput
 
                 val customerInfoCallback = CustomerInfoCallback(
-                    callback,
+                    surfaceOutput,
                     2
                 )
 

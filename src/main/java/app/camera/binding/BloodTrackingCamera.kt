@@ -74,7 +74,7 @@ internal fun BloodTrackingCamera(padding: PaddingValues, layoutMode: LayoutMode,
     LaunchedEffect(effect) {
         UseCaseBinder(context, preview, effect, lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, controls, previewView, camera)(this)
     }
-    val torch = controls.isActive
+    val torch = controls.isTorchOn
     LaunchedEffect(torch) { camera.value?.cameraControl?.enableTorch(torch) }
     val level = controls.level.value
     val red = controls.redColor.value
@@ -91,7 +91,7 @@ internal fun BloodTrackingCamera(padding: PaddingValues, layoutMode: LayoutMode,
     }
     // The count drops back to 0 two seconds after frames stop reporting blood.
     LaunchedEffect(redPixels.intValue) { DelayedReset(redPixels)(this) }
-    val vibrate = controls.enabled.value && redPixels.intValue > 0
+    val vibrate = controls.vibrate.value && redPixels.intValue > 0
     LaunchedEffect(vibrate) { LifecycleLaunch(vibrate, lifecycleOwner, haptics)(this) }
     val expanded = controls.expanded.value
     LaunchedEffect(expanded) { onEvent(!expanded) }
@@ -111,7 +111,7 @@ internal fun BloodTrackingCamera(padding: PaddingValues, layoutMode: LayoutMode,
                 scope.launch { MarkerSaveLambda(locationFetcher, layoutMode, markerDone).invoke() }
             }) { Text("Blood marker here") }
             ControlPanel(
-                level, controls.enabled.value, torch, expanded, red, gray,
+                level, controls.vibrate.value, torch, expanded, red, gray,
                 StateToggle(controls, 0), StateToggle(controls, 1), StateToggle(controls, 2), StateToggle(controls, 3),
                 FloatArraySetter(controls, 0), FloatArraySetter(controls, 1),
                 sending.value,

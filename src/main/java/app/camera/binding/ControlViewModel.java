@@ -5,8 +5,8 @@ import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.ViewModel;
 
 public final class ControlViewModel extends ViewModel {
-   public final MutableState<Boolean> active;
-   public final MutableState<Boolean> enabled;
+   public final MutableState<Boolean> torch;
+   public final MutableState<Boolean> vibrate;
    public final MutableState<Boolean> expanded;
    public final MutableState<float[]> grayColor;
    public final MutableState<ToggleLevel> level;
@@ -16,23 +16,23 @@ public final class ControlViewModel extends ViewModel {
     public ControlViewModel() {
       redColor = state(new float[]{1.0F, 0.0F, 0.0F});
       grayColor = state(new float[]{0.75F, 0.75F, 0.75F});
-      // One boxed false seeds expanded, enabled and active. The local is then reassigned to true
+      // One boxed false seeds expanded, vibrate and torch. The local is then reassigned to true
       // for visible.
-      Boolean visible = false;
-      expanded = state(visible);
+      Boolean initial = false;
+      expanded = state(initial);
       level = state(ToggleLevel.LOW);
-      enabled = state(visible);
-      active = state(visible);
-        visible = true;
-      this.visible = state(visible);
+      vibrate = state(initial);
+      torch = state(initial);
+        initial = true;
+      this.visible = state(initial);
    }
 
    private static <T> MutableState<T> state(T value) {
       return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
    }
 
-   public final boolean isActive() {
-      // Unboxing throws if active ever holds null.
-      return this.active.getValue();
+   public final boolean isTorchOn() {
+      // Unboxing throws if torch ever holds null.
+      return this.torch.getValue();
    }
 }

@@ -12,7 +12,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 class EmailReportLambda(private val detector: ThreadedRendererProcessor,private val context: Context,
-                        private val sending: MutableState<Boolean>,private val settings: ControlViewModel,private val pixelCounter: MutableIntState) {
+                        private val sending: MutableState<Boolean>,private val controls: ControlViewModel,private val pixelCounter: MutableIntState) {
     suspend fun send(){
         sending.value  = true
         try {
@@ -60,10 +60,10 @@ class EmailReportLambda(private val detector: ThreadedRendererProcessor,private 
 
 
                     val deviceModel = Build.MANUFACTURER + " " + Build.MODEL
-                    val deviceDevice = Build.HARDWARE
+                    val hardware = Build.HARDWARE
                     val androidVersion = Build.VERSION.RELEASE
                     val apiLevel = Build.VERSION.SDK_INT
-                    val app = context.packageManager.getPackageInfo(context.packageName,0).versionName
+                    val appVersion = context.packageManager.getPackageInfo(context.packageName,0).versionName
 
 
                     // trimIndent strips the common leading indent of the block.
@@ -72,14 +72,14 @@ class EmailReportLambda(private val detector: ThreadedRendererProcessor,private 
 
         Device settings:
         Model: $deviceModel
-        Device: $deviceDevice
+        Device: $hardware
         Android version: $androidVersion (API $apiLevel)
-        App version: $app
-        Sensitivity mode: ${ settings.level.value }
-        Blood color: ${settings.redColor.value.joinToString()}
-        Background color: ${settings.grayColor.value.joinToString()}
-        Torch: ${ settings.isActive() }
-        Vibrate: ${ settings.enabled.value }
+        App version: $appVersion
+        Sensitivity mode: ${ controls.level.value }
+        Blood color: ${controls.redColor.value.joinToString()}
+        Background color: ${controls.grayColor.value.joinToString()}
+        Torch: ${ controls.isTorchOn() }
+        Vibrate: ${ controls.vibrate.value }
         Red pixel count: ${ pixelCounter.intValue }
         
     """.trimIndent()

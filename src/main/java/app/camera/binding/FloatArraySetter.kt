@@ -1,11 +1,11 @@
 package app.camera.binding
 
 class FloatArraySetter(val target: ControlViewModel, val kind: Int) : (FloatArray) -> Unit {
-    override fun invoke(it: FloatArray) {
+    override fun invoke(color: FloatArray) {
         // Kind 0 sets the red colour; any other kind sets gray.
         when (kind) {
-            0 -> target.redColor.value = it
-            else -> target.grayColor.value = it
+            0 -> target.redColor.value = color
+            else -> target.grayColor.value = color
         }
     }
 }

@@ -7,23 +7,23 @@ import app.settings.LayoutMode
 import app.settings.LocationFetcher
 
 /**
- * Fetches a location and saves a blood [Marker] via the repository.
+ * Fetches a location and saves a blood [Marker] in the marker store.
  * If no location is returned, no marker is saved.
  *
- * @param repository  provides the location as a pair of coordinates
- * @param saver       persists markers to the database
- * @param loading     state set to true once the work is done
+ * @param locationFetcher  provides the location as a pair of coordinates
+ * @param markerStore      keeps the markers in the markers DataStore
+ * @param markerDone       state set to true once the work is done
  */
 internal class MarkerSaveLambda(
-    private val repository: LocationFetcher,
-    private val saver: LayoutMode,
-    private val loading: MutableState<Boolean>
+    private val locationFetcher: LocationFetcher,
+    private val markerStore: LayoutMode,
+    private val markerDone: MutableState<Boolean>
 ) {
     suspend fun invoke() {
         // The save runs only when the fetch returns a non-null pair; inside apply, first and
         // second are that pair's two coordinates.
-        repository.getCurrentLocation()?.apply {
-            saver.insertMarker(
+        locationFetcher.getCurrentLocation()?.apply {
+            markerStore.insertMarker(
                 Marker(
                     MarkerType.Blood,
                     this.first,
@@ -33,6 +33,6 @@ internal class MarkerSaveLambda(
         }
         // Set even when no location came back, so the flag flips whether or not a marker was
         // saved.
-        loading.value = true
+        markerDone.value = true
     }
 }

@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * action 0 cycles level, 1 flips enabled and 2 flips active; any other value flips expanded.
+ * action 0 cycles level, 1 flips vibrate and 2 flips torch; any other value flips expanded.
  */
 public final class StateToggle implements Function0<Unit> {
    public final int action;
    public final ControlViewModel owner;
 
-    public StateToggle(ControlViewModel owner, int index) {
-      this.action = index;
+    public StateToggle(ControlViewModel owner, int action) {
+      this.action = action;
       this.owner = owner;
    }
 
@@ -43,15 +43,13 @@ public final class StateToggle implements Function0<Unit> {
             level.setValue(newLevel);
             break;
         case 1: {
-          MutableState<Boolean> enabled = owner.enabled;
-          // Unboxing throws if enabled ever holds null.
-          enabled.setValue(!enabled.getValue());
+          MutableState<Boolean> vibrate = owner.vibrate;
+          // Unboxing throws if vibrate ever holds null.
+          vibrate.setValue(!vibrate.getValue());
           break;
         }
         case 2: {
-          ControlViewModel owner = this.owner;
-          boolean newActive = !owner.isActive();
-          owner.active.setValue(newActive);
+          owner.torch.setValue(!owner.isTorchOn());
           break;
         }
         default: {

@@ -21,7 +21,7 @@ class UseCaseBinder(
     private val effect: ThreadedRendererProcessor,
     private val lifecycleOwner: LifecycleOwner,
     private val cameraSelector: CameraSelector,
-    private val rotationProvider: ControlViewModel,
+    private val controls: ControlViewModel,
     private val previewView: PreviewView,
     private val cameraState: MutableState<Camera?>,
 ) : suspend (CoroutineScope) -> Unit {
@@ -47,8 +47,8 @@ class UseCaseBinder(
             .build()
 
         cameraState.value = cameraProvider.bindToLifecycle(lifecycleOwner, cameraSelector, useCaseGroup)
-        // Torch state is set from rotationProvider.isActive() once the camera is bound.
-        cameraState.value?.cameraControl?.enableTorch(rotationProvider.isActive())
+        // Torch state is set from controls.isTorchOn() once the camera is bound.
+        cameraState.value?.cameraControl?.enableTorch(controls.isTorchOn())
         useCase.setSurfaceProvider(previewView.surfaceProvider)
     }
 }
