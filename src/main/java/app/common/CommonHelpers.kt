@@ -84,7 +84,7 @@ abstract class CommonHelpers()
 						Button(
 							onClick = onClick,
 							modifier = Modifier.fillMaxWidth(),
-							colors = colors.copy(Color(LongKeys.keySix.toULong()), colors.contentColor, colors.disabledContainerColor, colors.disabledContentColor),
+							colors = colors.copy(Color(LongKeys.accent.toULong()), colors.contentColor, colors.disabledContainerColor, colors.disabledContentColor),
 							content = ActionButtonContent.StartSubscriptionButton
 						)
 					}
@@ -114,7 +114,7 @@ abstract class CommonHelpers()
 				Icon(
 					painter = painterResource(R.drawable.ic_check),
 					contentDescription = null,
-					modifier = Modifier.size(20.dp).background(Color(LongKeys.keySix.toULong()), CircleShape).padding(4.dp),
+					modifier = Modifier.size(20.dp).background(Color(LongKeys.accent.toULong()), CircleShape).padding(4.dp),
 					tint = Color.White
 				)
 				Text(title, style = MaterialTheme.typography.bodyMedium)

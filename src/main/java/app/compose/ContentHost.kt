@@ -9,21 +9,20 @@ import androidx.compose.ui.graphics.Color
 
 object ContentHost {
     /**
-     * The light scheme, with keyFive as the primary colour.
+     * The light scheme, with LongKeys.primary as the primary colour.
      */
     @JvmField
-    val style: ColorScheme = lightColorScheme(
-        primary = Color(LongKeys.keyFive.toULong()),
-        secondary = Color(LongKeys.keyThree.toULong()),
-        tertiary = Color(LongKeys.keyFour.toULong()),
+    val colorScheme: ColorScheme = lightColorScheme(
+        primary = Color(LongKeys.primary.toULong()),
+        secondary = Color(LongKeys.secondary.toULong()),
+        tertiary = Color(LongKeys.tertiary.toULong()),
     )
 
     /**
-     * The app always uses the light scheme; enabled (the system's dark setting) does not change it.
+     * The app always uses the light scheme; darkTheme (the system's dark setting) does not change it.
      */
     @Composable
-    fun renderContent(enabled: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
-        val theme = DefaultStyles.theme
-        MaterialTheme(colorScheme = style, typography = theme, content = content)
+    fun renderContent(darkTheme: Boolean = isSystemInDarkTheme(), content: @Composable () -> Unit) {
+        MaterialTheme(colorScheme = colorScheme, typography = DefaultStyles.typography, content = content)
     }
 }

@@ -11,7 +11,7 @@ object DefaultStyles {
      * Built once at class load and shared by every renderContent call.
      */
     @JvmField
-    val theme = Typography(
+    val typography = Typography(
         bodyLarge = TextStyle(
             fontFamily = FontFamily.Default,
             fontWeight = FontWeight.Normal,

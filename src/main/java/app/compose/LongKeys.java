@@ -7,10 +7,10 @@ public abstract class LongKeys {
 
     public static final long keyTwo;
 
-    public static final long keyThree;
-    public static final long keyFour;
-    public static final long keyFive;
-    public static final long keySix;
+    public static final long secondary;
+    public static final long tertiary;
+    public static final long primary;
+    public static final long accent;
 
     static {
         // Results of these two calls are discarded, but the calls still run, in this order, during
@@ -19,9 +19,9 @@ public abstract class LongKeys {
         keyOne = ColorKt.Color(4291609308L);
         keyTwo = ColorKt.Color(4293900488L);
         ColorKt.Color(4284895396L);
-        keyThree = ColorKt.Color(4284636017L);
-        keyFour = ColorKt.Color(4286403168L);
-        keyFive = ColorKt.Color(4284856393L);
-        keySix = ColorKt.Color(4294596613L);
+        secondary = ColorKt.Color(4284636017L);
+        tertiary = ColorKt.Color(4286403168L);
+        primary = ColorKt.Color(4284856393L);
+        accent = ColorKt.Color(4294596613L);
     }
 }

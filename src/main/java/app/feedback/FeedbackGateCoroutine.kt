@@ -7,7 +7,7 @@ import app.support.AppUtils
 
 suspend fun runFeedbackGate(
     settings: SettingsStore,
-    preferences: MutableState<Boolean>,
+    showPrompt: MutableState<Boolean>,
 ) {
     if (!settings.readOnboardingFlag()) {
         AppUtils.runInScope(
@@ -17,6 +17,6 @@ suspend fun runFeedbackGate(
 
         // This is reached only when the onboarding flag is false and the dialog count is exactly
         // zero.
-        if (settings.readFeedbackDialogCount() == 0) preferences.value = true
+        if (settings.readFeedbackDialogCount() == 0) showPrompt.value = true
     }
 }

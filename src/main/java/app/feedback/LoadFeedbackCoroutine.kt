@@ -5,11 +5,11 @@ import app.settings.SettingsUpdate
 import app.support.AppUtils
 
 suspend fun loadFeedback(
-    session: SettingsStore,
+    settings: SettingsStore,
 ) {
     // Applies a SettingsUpdate for this store to the store's own data store.
     AppUtils.runInScope(
-        with(session) { session.context.dataStore },
-        SettingsUpdate(session),
+        with(settings) { settings.context.dataStore },
+        SettingsUpdate(settings),
     )
 }

@@ -16,15 +16,15 @@ import com.telvavo.trackntrail.R
 
 /**
  * The bottom bar's four items: 0 home (weather), 1 camera, 2 map, 3 tutorial. Each item's
- * click hands its tab to translate.
+ * click hands its tab to onSelect.
  */
 @Composable
-fun RowScope.ScreenLambda(active: ScreenState, translate: (ScreenState) -> Unit) {
+fun RowScope.ScreenLambda(current: ScreenState, onSelect: (ScreenState) -> Unit) {
     // Unselected icons use LightGray only on the camera screen and Gray on every other screen.
     val colors = NavigationBarItemDefaults.colors(
-        selectedIconColor = Color(LongKeys.keyFive.toULong()),
+        selectedIconColor = Color(LongKeys.primary.toULong()),
         indicatorColor = Color.Transparent,
-        unselectedIconColor = if (active == ScreenState.CAMERA) Color.LightGray else Color.Gray,
+        unselectedIconColor = if (current == ScreenState.CAMERA) Color.LightGray else Color.Gray,
     )
     val items = listOf(
         R.drawable.nav_weather to "Weather",
@@ -35,8 +35,8 @@ fun RowScope.ScreenLambda(active: ScreenState, translate: (ScreenState) -> Unit)
     items.forEachIndexed { index, (icon, name) ->
         val screen = ScreenState.entries[index]
         NavigationBarItem(
-            selected = active == screen,
-            onClick = { translate(screen) },
+            selected = current == screen,
+            onClick = { onSelect(screen) },
             icon = { Icon(painterResource(icon), contentDescription = name) },
             modifier = Modifier.height(30.dp),
             alwaysShowLabel = false,

@@ -22,20 +22,20 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class ApiHelper {
-    var value: String? = null
+    var accessToken: String? = null
     val kind: Int
 
     constructor(context: Context) {
         kind = 11
 
-        this.value = context.getString(R.string.app_closed_dialog64)
+        this.accessToken = context.getString(R.string.app_closed_dialog64)
     }
 
     //call API with the coordinates
     suspend fun fetchGeocode(latitude: Double, longitude: Double): String? {
         // Suspends until the enqueued call reports back through ContinuationCallback.
         return suspendCoroutine<String?> { continuation ->
-            val accessToken: String = value ?: throw NullPointerException("Null accessToken")
+            val accessToken: String = this.accessToken ?: throw NullPointerException("Null accessToken")
             // Point takes longitude first, so the query reads "longitude,latitude".
             val point = Point.fromLngLat(longitude, latitude)
             val query = TextUtils.formatCoordinate(point.longitude()) + "," + TextUtils.formatCoordinate(point.latitude())

@@ -10,27 +10,27 @@ internal class MarkerCopier(private val owner: LayoutMode) {
     /**
      * Gives every stored marker a new random id, once, and marks the preferences as updated.
      */
-    suspend fun copy(performanceMonitor: MutablePreferences): MutablePreferences {
+    suspend fun copy(preferences: MutablePreferences): MutablePreferences {
         val gson: Gson = owner.gson
         // Unset or 0 means markers have not had fresh ids yet; setting 1 below stops this running
         // again.
-        if ((performanceMonitor[owner.markerVersionKey] ?: 0) == 0) {
+        if ((preferences[owner.markerVersionKey] ?: 0) == 0) {
 
             // Changes go to a copy; already updated preferences are returned as passed.
-            val performanceMonitorCopy = performanceMonitor.toMutablePreferences()
-            val markers: Set<String>? = performanceMonitorCopy[owner.markersKey]
+            val updated = preferences.toMutablePreferences()
+            val markers: Set<String>? = updated[owner.markersKey]
             // Each marker is decoded, given a random UUID and encoded again; no stored markers
             // give an empty set.
-            performanceMonitorCopy[owner.markersKey] = markers
-                ?.map { other -> gson.fromJson(other, Marker::class.java) }
-                ?.map { other -> other.copy(id = UUID.randomUUID().toString()) }
-                ?.map { other -> gson.toJson(other) }
+            updated[owner.markersKey] = markers
+                ?.map { json -> gson.fromJson(json, Marker::class.java) }
+                ?.map { marker -> marker.copy(id = UUID.randomUUID().toString()) }
+                ?.map { marker -> gson.toJson(marker) }
                 ?.toSet()
                 ?: emptySet()
-            performanceMonitorCopy[owner.markerVersionKey] = 1
-            return performanceMonitorCopy
+            updated[owner.markerVersionKey] = 1
+            return updated
         }
 
-        return performanceMonitor
+        return preferences
     }
 }

@@ -148,7 +148,7 @@ abstract class AppUtils {
             val sizedModifier = modifier.padding(8.dp).aspectRatio(0.8f)
             val drawBlock = remember(selected) {
                 { scope: androidx.compose.ui.graphics.drawscope.DrawScope ->
-                    if (selected) scope.drawRoundRect(Color(LongKeys.keyFive.toULong()).copy(alpha = 0.3f), cornerRadius = CornerRadius(24f))
+                    if (selected) scope.drawRoundRect(Color(LongKeys.primary.toULong()).copy(alpha = 0.3f), cornerRadius = CornerRadius(24f))
                 }
             }
             val clickHandler = remember(onClick) { onClick }

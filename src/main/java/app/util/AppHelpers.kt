@@ -23,7 +23,7 @@ import com.telvavo.trackntrail.R
 
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
-fun LocationPermissionContent(repository: PermissionState, modifier: Modifier = Modifier) {
+fun LocationPermissionContent(permissionState: PermissionState, modifier: Modifier = Modifier) {
     Column(
             modifier = Modifier.fillMaxSize().padding(48.dp),
             verticalArrangement = Arrangement.Center,
@@ -41,7 +41,7 @@ fun LocationPermissionContent(repository: PermissionState, modifier: Modifier = 
                 textAlign = TextAlign.Center,
                 lineHeight = 1.em,
         )
-        Button(onClick = { repository.launchPermissionRequest() }, content = TentMarkerComposables.LOCATION_PERMISSION_BUTTON_CONTENT)
+        Button(onClick = { permissionState.launchPermissionRequest() }, content = TentMarkerComposables.LOCATION_PERMISSION_BUTTON_CONTENT)
     }
 }
 

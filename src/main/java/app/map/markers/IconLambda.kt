@@ -15,8 +15,8 @@ class IconLambda(val id: Int) {
     @Composable
     operator fun invoke() {
         when (id) {
-            0 -> Icon(painterResource(R.drawable.center), "center", tint = Color(LongKeys.keyFive.toULong()))
-            else -> Icon(painterResource(R.drawable.add_marker), "Add Marker", tint = Color(LongKeys.keyFive.toULong()))
+            0 -> Icon(painterResource(R.drawable.center), "center", tint = Color(LongKeys.primary.toULong()))
+            else -> Icon(painterResource(R.drawable.add_marker), "Add Marker", tint = Color(LongKeys.primary.toULong()))
         }
     }
 

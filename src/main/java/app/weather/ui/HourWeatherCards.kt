@@ -120,7 +120,7 @@ fun drawHourWeatherRow(hourWeatherConditions: WeatherAPI.HourWeatherConditions?,
                     modifier = Modifier
                         .size(20.dp)
                         .rotate(180f + (hourWeatherConditions?.windDirection ?: 0)),
-                    tint = Color(LongKeys.keyFive.toULong())
+                    tint = Color(LongKeys.primary.toULong())
                 )
                 // km/h converted to mph
                 val windSpeed = hourWeatherConditions?.let { (it.windSpeed / 1.609344).toInt() } ?: "?";

@@ -99,7 +99,7 @@ fun WeatherForecast(weather: WeatherAPI.Weather?, modifier: Modifier) {
      // Celsius to Fahrenheit
      Text(
       "${(day.temperatureMax * 1.8 + 32).toInt()}°",
-      color = Color(LongKeys.keySix.toULong()),
+      color = Color(LongKeys.accent.toULong()),
       fontSize = 20.sp,
       fontWeight = FontWeight.Bold,
       textAlign = TextAlign.Center,
@@ -146,7 +146,7 @@ fun WeatherForecast(weather: WeatherAPI.Weather?, modifier: Modifier) {
        painter = painterResource(id = R.drawable.ic_drop),
        contentDescription = "rain percentage",
        modifier = Modifier.size(12.dp),
-       tint = Color(LongKeys.keyFive.toULong())
+       tint = Color(LongKeys.primary.toULong())
       )
       // The chance is a fraction, so 0.35 is shown as 35%.
       Text(
@@ -159,7 +159,7 @@ fun WeatherForecast(weather: WeatherAPI.Weather?, modifier: Modifier) {
        painter = painterResource(id = R.drawable.ic_wind),
        contentDescription = "wind",
        modifier = Modifier.size(20.dp),
-       tint = Color(LongKeys.keyFive.toULong())
+       tint = Color(LongKeys.primary.toULong())
       )
       // 16-point compass sector for the wind bearing in degrees
       val directions = arrayOf("N", "NNE", "NE", "ENE", "E", "ESE", "SE", "SSE", "S", "SSW", "SW", "WSW", "W", "WNW", "NW", "NNW")

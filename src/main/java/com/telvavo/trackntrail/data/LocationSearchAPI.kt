@@ -21,7 +21,7 @@ interface LocationSearchAPI {
         @Query("place_id") placeId: String,
         @Query("fields") fields: String,
         @Query("key") key: String,
-        @Query("sessiontoken") sessiontoken: String,
+        @Query("sessiontoken") sessionToken: String,
     ): PlaceDetails
     /**
      * place_id keeps the JSON spelling because property names must match response keys.
@@ -39,7 +39,7 @@ interface LocationSearchAPI {
         @Query("input") input: String,
         @Query("types") types: String,
         @Query("key") key: String,
-        @Query("sessiontoken") sessiontoken: String,
-        @Query("locationbias") locationsbias: String,
+        @Query("sessiontoken") sessionToken: String,
+        @Query("locationbias") locationBias: String,
     ): AutoComplete
 }

@@ -2,14 +2,12 @@ package com.telvavo.trackntrail.data;
 
 import app.settings.ServiceLocator;
 
-import retrofit2.Retrofit;
-
 public final class ParcelsApiHolder {
     public final ParcelsAPI parcelsApi;
 
     public ParcelsApiHolder() {
         // Each new holder gets a ParcelsAPI implementation from the shared builder when it is
         // built.
-        this.parcelsApi = (ParcelsAPI) ((Retrofit) ServiceLocator.retrofit.getValue()).create(ParcelsAPI.class);
+        this.parcelsApi = ServiceLocator.retrofit.getValue().create(ParcelsAPI.class);
     }
 }
