@@ -1,9 +1,6 @@
 package app.dispatch
 
 import android.opengl.EGL14
-import android.opengl.EGLContext
-import android.opengl.EGLDisplay
-import android.opengl.EGLSurface
 import android.view.Surface
 import androidx.camera.core.SurfaceOutput
 import app.weather.ui.CustomerInfoCallback
@@ -38,7 +35,7 @@ class DispatchRunnable(
                 // surface.
                 val eglCore = rendererSurfaceProcessor.eglCore
                 if (eglCore != null) {
-                    val display = eglCore.display as EGLDisplay
+                    val display = eglCore.display
                     val noSurface = EGL14.EGL_NO_SURFACE
                     // Unbinds the current surface and context first, because EGL only destroys a
                     // surface or context once it is no longer current.
@@ -48,8 +45,8 @@ class DispatchRunnable(
                         noSurface,
                         EGL14.EGL_NO_CONTEXT
                     )
-                    EGL14.eglDestroySurface(display, eglCore.surface as EGLSurface)
-                    EGL14.eglDestroyContext(display, eglCore.context as EGLContext)
+                    EGL14.eglDestroySurface(display, eglCore.surface)
+                    EGL14.eglDestroyContext(display, eglCore.context)
                     // The display is terminated only after its surface and context are gone.
                     EGL14.eglTerminate(display)
                 }
@@ -57,14 +54,14 @@ class DispatchRunnable(
                 rendererSurfaceProcessor.eglCore = EglCore(surface)
                 val bloodDetector = BloodDetector(
                     customerInfoCallback,
-                    rendererSurfaceProcessor.markerSource,
+                    rendererSurfaceProcessor.bloodCountCallback,
                     rendererSurfaceProcessor.markerBitmap
                 )
-                // The new detector is sized from the processor's frameCount and frameIndex before
+                // The new detector is sized from the processor's inputWidth and inputHeight before
                 // it becomes glState.
                 bloodDetector.resize(
-                    rendererSurfaceProcessor.frameCount,
-                    rendererSurfaceProcessor.frameIndex
+                    rendererSurfaceProcessor.inputWidth,
+                    rendererSurfaceProcessor.inputHeight
                 )
                 rendererSurfaceProcessor.glState = bloodDetector
             }

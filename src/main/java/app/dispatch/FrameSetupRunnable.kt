@@ -5,14 +5,14 @@ import raldevel.render.RendererSurfaceProcessor
 
 /**
  * Keeps the camera frame's size on the processor, for the detector that the output surface builds:
- * frameCount holds the width and frameIndex the height.
+ * inputWidth and inputHeight.
  */
 class FrameSetupRunnable(
     private val processor: RendererSurfaceProcessor,
     private val request: SurfaceRequest,
 ) : Runnable {
     override fun run() {
-        processor.frameCount = request.resolution.width
-        processor.frameIndex = request.resolution.height
+        processor.inputWidth = request.resolution.width
+        processor.inputHeight = request.resolution.height
     }
 }

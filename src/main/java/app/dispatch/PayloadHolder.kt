@@ -7,15 +7,15 @@ import android.util.Log
 @Suppress("UNCHECKED_CAST")
 class PayloadHolder {
     @JvmField val kind: Int
-    @JvmField var data: Any? = null
-    @JvmField var size: Int = 0
-    @JvmField var extra: Any? = null
+    @JvmField var attribLocations: Any? = null
+    @JvmField var programId: Int = 0
+    @JvmField var uniformLocations: Any? = null
 
     /** Compiles and links a GL program from the given sources, logging any info log output. */
     constructor(vertexSource: String?, fragmentSource: String) {
         kind = 1
-        data = LinkedHashMap<String, Int>()
-        extra = LinkedHashMap<String, Int>()
+        attribLocations = LinkedHashMap<String, Int>()
+        uniformLocations = LinkedHashMap<String, Int>()
         val status = intArrayOf(0)
         val vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER)
         GLES20.glShaderSource(vertexShader, vertexSource)
@@ -34,8 +34,8 @@ class PayloadHolder {
             Log.e("shader", fragmentLog)
         }
         val program = GLES20.glCreateProgram()
-        // Size holds the program handle. Attribute and uniform lookups query that program.
-        size = program
+        // Attribute and uniform lookups query this program.
+        programId = program
         GLES20.glAttachShader(program, vertexShader)
         GLES20.glAttachShader(program, fragmentShader)
         GLES20.glLinkProgram(program)
@@ -47,25 +47,25 @@ class PayloadHolder {
     }
 
     fun getVertexAttribLocation(): Int {
-        val locations = data as LinkedHashMap<String, Int>
+        val locations = attribLocations as LinkedHashMap<String, Int>
         val cached = locations["a_vertex"]
         if (cached != null) {
             return cached
         }
-        val location = GLES20.glGetAttribLocation(size, "a_vertex")
+        val location = GLES20.glGetAttribLocation(programId, "a_vertex")
         locations["a_vertex"] = location
         return location
     }
 
     fun getUniformLocation(name: String): Int {
-        val locations = extra as LinkedHashMap<String, Int>
+        val locations = uniformLocations as LinkedHashMap<String, Int>
         val cached = locations[name]
         if (cached != null) {
             return cached
         }
         // A name the program lacks yields -1 from GL. That -1 is cached too, so it is not queried
         // again.
-        val location = GLES20.glGetUniformLocation(size, name)
+        val location = GLES20.glGetUniformLocation(programId, name)
         locations[name] = location
         return location
     }

@@ -2,7 +2,10 @@ package raldevel.egl
 
 import android.opengl.EGL14
 import android.opengl.EGLConfig
+import android.opengl.EGLContext
+import android.opengl.EGLDisplay
 import android.opengl.EGLExt
+import android.opengl.EGLSurface
 import android.view.Surface
 
 /**
@@ -10,9 +13,9 @@ import android.view.Surface
  * on the calling thread.
  */
 class EglCore(surface: Surface) {
-    val display: Any
-    val context: Any
-    val surface: Any
+    val display: EGLDisplay
+    val context: EGLContext
+    val surface: EGLSurface
 
     init {
         val eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY)

@@ -21,8 +21,8 @@ import java.nio.FloatBuffer
  * later calls belong on that same thread.
  */
 class BloodDetector(
-    val cameraPreview: CustomerInfoCallback,
-    val viewport: IntCallback,
+    val textureMatrixTransform: CustomerInfoCallback,
+    val bloodCountCallback: IntCallback,
     markerBitmap: Bitmap
 ) {
     /**
@@ -544,7 +544,7 @@ class BloodDetector(
      * Set by runDetection while a caller is waiting. Null means no caller is waiting.
      */
     var pendingJob: CompletableDeferred<DetectionResult>? = null
-    val counters = IntArray(4)
+    val screenViewport = IntArray(4)
 
     /**
      * Holds 808 / 4 = 202 zero ints. flip() leaves position 0 and limit 202.
@@ -558,7 +558,8 @@ class BloodDetector(
         }
 
     /**
-     * Red must stay 1.0, because the grid shader tests r == 1.0 and the dilate shader tests > .99.
+     * The starting colour; the camera screen copies the chosen one in. Each choice has red or green
+     * at 1.0, which the grid shader (r or g == 1.0) and the dilate shader (r or g > .99) look for.
      * Background pixels peak at 1.0 × 0.5 × 0.75 = 0.375, so they never match.
      */
     val bloodColor = floatArrayOf(1f, 0f, 0f)

@@ -3,8 +3,6 @@ package raldevel.render
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.opengl.EGL14
-import android.opengl.EGLDisplay
-import android.opengl.EGLSurface
 import android.opengl.GLES20
 import android.opengl.GLES30
 import android.opengl.GLES31
@@ -25,18 +23,12 @@ internal class FrameListener(
     override fun onFrameAvailable(surfaceTexture: SurfaceTexture?) {
         with(processor) {
             glState?.run {
-                val resultBufferSize = resultBufferSize
-
                 surfaceTexture!!
-                val cameraData = lutShader
-                val texMatrixFlipper = cameraPreview
-                val viewport = externalShader
-                val viewportSize = counters
 
                 // The screen viewport is queried only while the width slot is still 0, then cached
                 // in the array. It must be read before glViewport below replaces it with the frame
                 // size.
-                val originalViewport = viewportSize.apply {
+                val originalViewport = screenViewport.apply {
                     if (get(2) == 0) GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, IntBuffer.wrap(this))
                 }
 
@@ -56,12 +48,12 @@ internal class FrameListener(
 
                 // Render the camera frame as a bitmap for the pending capture
                 val cameraBitmap = if (pendingJob != null) {
-                    GLES20.glUseProgram(viewport.size)
+                    GLES20.glUseProgram(externalShader.programId)
                     GLES20.glClearColor(0f, 0f, 0f, 1f)
                     GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
-                    GLES20.glUniformMatrix4fv(viewport.getUniformLocation("u_matrix"), 1, false, texMatrixFlipper(texMatrix), 0)
-                    GLES20.glEnableVertexAttribArray(viewport.getVertexAttribLocation())
-                    GLES20.glVertexAttribPointer(viewport.getVertexAttribLocation(), 2, GLES20.GL_FLOAT, false, 0, quadVertices)
+                    GLES20.glUniformMatrix4fv(externalShader.getUniformLocation("u_matrix"), 1, false, textureMatrixTransform(texMatrix), 0)
+                    GLES20.glEnableVertexAttribArray(externalShader.getVertexAttribLocation())
+                    GLES20.glVertexAttribPointer(externalShader.getVertexAttribLocation(), 2, GLES20.GL_FLOAT, false, 0, quadVertices)
                     GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
 
                     // Readback RGBA pixels from GPU
@@ -79,22 +71,22 @@ internal class FrameListener(
                     bmp
                 } else null
 
-                GLES20.glUseProgram(cameraData.size)
-                GLES20.glClearColor(1.0f, 0f, 1f, 1.0f) // change if wanna change cam background
+                GLES20.glUseProgram(lutShader.programId)
+                GLES20.glClearColor(1.0f, 0f, 1f, 1.0f)
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
                 GLES20.glUniformMatrix4fv(
-                    cameraData.getUniformLocation("u_matrix"), 1, false,
-                    texMatrixFlipper(texMatrix), 0
+                    lutShader.getUniformLocation("u_matrix"), 1, false,
+                    textureMatrixTransform(texMatrix), 0
                 )
-                GLES20.glUniform1i(cameraData.getUniformLocation("sensitivityMode"), sensitivityMode)
+                GLES20.glUniform1i(lutShader.getUniformLocation("sensitivityMode"), sensitivityMode)
 
-                GLES20.glUniform3fv(cameraData.getUniformLocation("bloodColor"), 1, bloodColor, 0)
-                GLES20.glUniform3fv(cameraData.getUniformLocation("backgroundColor"), 1, backgroundColor, 0)
+                GLES20.glUniform3fv(lutShader.getUniformLocation("bloodColor"), 1, bloodColor, 0)
+                GLES20.glUniform3fv(lutShader.getUniformLocation("backgroundColor"), 1, backgroundColor, 0)
 
-                GLES20.glEnableVertexAttribArray(cameraData.getVertexAttribLocation())
+                GLES20.glEnableVertexAttribArray(lutShader.getVertexAttribLocation())
                 GLES20.glVertexAttribPointer(
-                    cameraData.getVertexAttribLocation(), 2, GLES20.GL_FLOAT,
+                    lutShader.getVertexAttribLocation(), 2, GLES20.GL_FLOAT,
                     false, 0, quadVertices
                 )
                 GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4)
@@ -105,7 +97,7 @@ internal class FrameListener(
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, gridBuffer)
                 GLES20.glViewport(0, 0, gridWidth, gridHeight)
 
-                GLES20.glUseProgram(gridCountShader.size)
+                GLES20.glUseProgram(gridCountShader.programId)
                 GLES20.glClearColor(0f, 0f, 0f, 1.0f)
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
@@ -139,7 +131,7 @@ internal class FrameListener(
                 GLES31.glDispatchCompute(groupsX, groupsY, 1)
 
                 // --- Main screen render ---
-                val demoShader = if (sensitivityMode > 0) dilateShader else passthroughShader
+                val screenShader = if (sensitivityMode > 0) dilateShader else passthroughShader
                 GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
                 GLES20.glViewport(
                     originalViewport.get(0),
@@ -149,15 +141,15 @@ internal class FrameListener(
                 )
                 GLES20.glClearColor(0f, 0.5f, 0.5f, 1.0f)
                 GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
-                GLES20.glUseProgram(demoShader.size)
+                GLES20.glUseProgram(screenShader.programId)
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTexture)
                 // The mipmaps are rebuilt every frame because frameTexture is redrawn every frame.
                 GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D)
-                GLES20.glUniform1i(demoShader.getUniformLocation("u_texture"), 0)
-                GLES20.glEnableVertexAttribArray(demoShader.getVertexAttribLocation())
+                GLES20.glUniform1i(screenShader.getUniformLocation("u_texture"), 0)
+                GLES20.glEnableVertexAttribArray(screenShader.getVertexAttribLocation())
                 GLES20.glVertexAttribPointer(
-                    demoShader.getVertexAttribLocation(),
+                    screenShader.getVertexAttribLocation(),
                     2,
                     GLES20.GL_FLOAT,
                     false,
@@ -177,33 +169,33 @@ internal class FrameListener(
 
                 // On a failed map, this frame draws no markers and delivers no capture. pendingJob
                 // stays set, so the capture is retried on the next frame.
-                val resultBuffer = (rawBuffer as? ByteBuffer)
+                val mappedResults = (rawBuffer as? ByteBuffer)
                     ?.order(ByteOrder.nativeOrder())?.asIntBuffer()
 
-                if (resultBuffer == null) {
+                if (mappedResults == null) {
                     val error = GLES20.glGetError()
-                    val error2 = RuntimeException("glMapBufferRange GL error: $error")
-                    Firebase.crashlytics.recordException(error2)
+                    val exception = RuntimeException("glMapBufferRange GL error: $error")
+                    Firebase.crashlytics.recordException(exception)
                     return@run
                 }
 
-                // Layout of the mapped ints: [0] total spots, [1] chosen spots, then x/y pairs
-                // from index 2. Spot i sits at 2i+2 and 2i+3, so spot 3 is at indices 8 and 9.
-                val totalSpots = resultBuffer[0]
-                var totalChosenSpots: Int = resultBuffer[1]
+                // Layout of the mapped ints: [0] the count of grid cells over the red threshold, [1]
+                // the number of spots found (uncapped), then x/y pairs from index 2. Spot i sits at 2i+2 and 2i+3, so spot 3 is at indices 8 and 9.
+                val bloodCount = mappedResults[0]
+                var totalChosenSpots: Int = mappedResults[1]
 
                 // The cap of 100 bounds reads to index 201, so resultBufferSize must cover at
                 // least 202 ints (808 bytes). A negative count gives an empty range below.
                 if (totalChosenSpots > 100)
                     totalChosenSpots = 100
 
-                // This receives the uncapped total, not the count limited to 100.
-                this@run.viewport(totalSpots)
+                // The callback gets [0], the red-cell count, not the spot count.
+                bloodCountCallback(bloodCount)
                 // Blending is on only for the marker points and is turned off below, so the other
                 // passes draw opaque.
                 GLES20.glEnable(GLES20.GL_BLEND)
                 GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
-                GLES20.glUseProgram(pointShader.size)
+                GLES20.glUseProgram(pointShader.programId)
 
                 GLES20.glUniform3fv(
                     pointShader.getUniformLocation("bloodColor"),
@@ -217,7 +209,7 @@ internal class FrameListener(
 
                 // Read x/y pairs from the buffer
                 val spotPairs = (0 until totalChosenSpots).map {
-                    resultBuffer[it * 2 + 2] to resultBuffer[it * 2 + 3]
+                    mappedResults[it * 2 + 2] to mappedResults[it * 2 + 3]
                 }
 
                 // Draw one point per marker
@@ -237,30 +229,30 @@ internal class FrameListener(
                 if (cameraBitmap != null) {
                     pendingJob?.let { job ->
                         // Read the rendered screen back as a bitmap
-                        val markerBitmap = Bitmap.createBitmap(
+                        val screenBitmap = Bitmap.createBitmap(
                             originalViewport[2],
                             originalViewport[3],
                             Bitmap.Config.ARGB_8888
                         )
-                        val markerBuf = ByteBuffer
+                        val screenBuf = ByteBuffer
                             .allocateDirect(originalViewport[2] * 4 * originalViewport[3])
                             .order(ByteOrder.nativeOrder())
                         GLES20.glReadPixels(
                             originalViewport[0], originalViewport[1],
                             originalViewport[2], originalViewport[3],
-                            GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, markerBuf
+                            GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, screenBuf
                         )
-                        markerBitmap.copyPixelsFromBuffer(markerBuf)
-                        markerBuf.clear()
+                        screenBitmap.copyPixelsFromBuffer(screenBuf)
+                        screenBuf.clear()
 
-                        job.complete(cameraBitmap to markerBitmap)
+                        job.complete(cameraBitmap to screenBitmap)
                         pendingJob = null
                     }
                 }
             }
 
             eglCore?.run {
-                EGL14.eglSwapBuffers(display as EGLDisplay, surface as EGLSurface)
+                EGL14.eglSwapBuffers(display, surface)
             }
         }
     }

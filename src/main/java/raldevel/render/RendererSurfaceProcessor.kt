@@ -23,7 +23,7 @@ class RendererSurfaceProcessor(
     private val executor: Executor,
     glThread: HandlerThread,
     val markerBitmap: Bitmap,
-    val markerSource: IntCallback
+    val bloodCountCallback: IntCallback
 ) : SurfaceProcessor {
 
     // The GL thread is started here and all GL work is posted to its looper
@@ -34,9 +34,9 @@ class RendererSurfaceProcessor(
     var glState: BloodDetector? = null
 
     var eglCore: EglCore? = null
-    var frameCount = 0
+    var inputWidth = 0
 
-    var frameIndex = 0
+    var inputHeight = 0
 
     override fun onInputSurface(request: SurfaceRequest) {
         val size = request.resolution
@@ -44,9 +44,7 @@ class RendererSurfaceProcessor(
         // The buffer size matches the requested resolution, so frames arrive at that size.
         val surfaceTexture = SurfaceTexture(0).apply { setDefaultBufferSize(size.width, size.height) }
         val surface = Surface(surfaceTexture)
-        val entry = SurfaceBinding(request, surfaceTexture, surface)
-
-        request.provideSurface(surface, executor, entry)
+        request.provideSurface(surface, executor, SurfaceBinding(request, surfaceTexture, surface))
 
         // Both the setup and the frame callbacks run on glHandler's looper. Posting the setup
         // first means it runs before any onFrameAvailable.

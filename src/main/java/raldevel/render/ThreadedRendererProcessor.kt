@@ -7,8 +7,8 @@ import androidx.camera.core.CameraEffect
 import app.adapt.ProcessorFactory
 import java.util.concurrent.Executor
 
-class ThreadedRendererProcessor(executor: Executor, markerBitmap: Bitmap, callback: IntCallback) :
-    CameraEffect(CameraEffect.PREVIEW, executor, RendererSurfaceProcessor(executor, HandlerThread("glThread"), markerBitmap, callback), ProcessorFactory(VALUE)) {
+class ThreadedRendererProcessor(executor: Executor, markerBitmap: Bitmap, bloodCountCallback: IntCallback) :
+    CameraEffect(CameraEffect.PREVIEW, executor, RendererSurfaceProcessor(executor, HandlerThread("glThread"), markerBitmap, bloodCountCallback), ProcessorFactory(VALUE)) {
 
     /**
      * The cast holds while CameraEffect hands back its surface processor as given.
