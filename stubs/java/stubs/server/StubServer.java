@@ -1,11 +1,11 @@
 // Stand-in for the five web APIs the app calls (Google Places, Mapbox geocoding v5, Apple WeatherKit, LightBox parcels
 // + tiles, referrals); answers are computed per request from the TSV files in stubs/data (-Dstubs.data=DIR overrides).
-// Base URL each app holder must use (PORT = port()):
+// Base URL each app holder reads through network.ApiSettings (api.properties, overridden by the system property
+// api.NAME, which the launcher and the tests set; PORT = port()):
 //   LocationSearchAPI  network.ApiSettings.retrofit   (real https://maps.googleapis.com/maps/api/) -> http://127.0.0.1:PORT/places/
-//   ApiHelper.fetchGeocode ServiceBuilder.baseUrl     (real https://api.mapbox.com)                -> http://127.0.0.1:PORT
-//       GeocodingService uses the ABSOLUTE path /geocoding/v5/..., so only scheme/host/port of the base URL count;
-//       the literal "https://api.mapbox.com" in ApiHelper.kt has to be swapped for the stub's root.
-//   WeatherAPI         app.weather.data.WeatherRepository (missing; real https://weatherkit.apple.com/api/) -> http://127.0.0.1:PORT/weather/
+//   ApiHelper.fetchGeocode ApiSettings.baseUrl("geocoding") (real https://api.mapbox.com)        -> http://127.0.0.1:PORT
+//       GeocodingService uses the ABSOLUTE path /geocoding/v5/..., so only scheme/host/port of the base URL count.
+//   WeatherAPI         app.weather.data.WeatherRepository (real https://weatherkit.apple.com/api/) -> http://127.0.0.1:PORT/weather/
 //   ParcelsAPI         app.settings.ServiceLocator.retrofit (real https://api.lightboxre.com/v1/parcels/us/) -> http://127.0.0.1:PORT/parcels/
 //   LambdaDispatcher kind 3 tile template -> http://127.0.0.1:PORT/parcels/tile/{z}/{x}/{y}?color=FFFF00&apikey=KEY
 //   ReferralsAPI       network.ToggleLevel.retrofit  (real base unknown) -> http://127.0.0.1:PORT/referrals/

@@ -39,7 +39,7 @@ final class Weather {
         }
     }
 
-    double b(String key) { return Double.parseDouble(base.get(key)); }
+    double baseValue(String key) { return Double.parseDouble(base.get(key)); }
     static double r2(double v) { return Math.round(v * 100) / 100.0; }
     static double clamp(double v) { return Math.max(0, Math.min(1, v)); }
     static double dayOfYear(Instant t) { ZonedDateTime z = t.atZone(ZoneOffset.UTC); return z.getDayOfYear() - 1 + z.toLocalTime().toSecondOfDay() / 86400.0; }
@@ -51,14 +51,14 @@ final class Weather {
         double utcHour = (t.getEpochSecond() % 86400) / 3600.0, h = ((utcHour + lon / 15) % 24 + 24) % 24;   // local solar hour
         double w1 = Math.sin(2 * Math.PI * days / 5.3 + seed), w2 = Math.sin(2 * Math.PI * days / 2.1 + 1.7 * seed);
         double daily = Math.cos(2 * Math.PI * (h - 15) / 24);
-        double temp = b("temp_mean") + b("temp_amp") * Math.cos(2 * Math.PI * (doy - 200) / 365.2422) * Math.signum(lat)
-                + b("diurnal") / 2 * daily + 3 * w1;
-        double cloud = clamp(b("cloud") + 0.35 * w2 + 0.15 * Math.sin(2 * Math.PI * h / 24 + seed));
-        double precip = clamp((cloud - 0.55) * 2.2 * (0.5 + b("wet")));
-        double hum = Math.max(0.05, Math.min(1, b("humidity") + 0.25 * precip - 0.12 * daily));
-        double wind = Math.max(0, b("wind") * (1 + 0.4 * w1 * w2 + 0.25 * Math.sin(2 * Math.PI * (h - 8) / 24)));
-        int dir = (int) Math.round(((b("wind_dir") + 60 * w2) % 360 + 360) % 360);
-        double pressure = b("pressure") - 10 * w2;
+        double temp = baseValue("temp_mean") + baseValue("temp_amp") * Math.cos(2 * Math.PI * (doy - 200) / 365.2422) * Math.signum(lat)
+                + baseValue("diurnal") / 2 * daily + 3 * w1;
+        double cloud = clamp(baseValue("cloud") + 0.35 * w2 + 0.15 * Math.sin(2 * Math.PI * h / 24 + seed));
+        double precip = clamp((cloud - 0.55) * 2.2 * (0.5 + baseValue("wet")));
+        double hum = Math.max(0.05, Math.min(1, baseValue("humidity") + 0.25 * precip - 0.12 * daily));
+        double wind = Math.max(0, baseValue("wind") * (1 + 0.4 * w1 * w2 + 0.25 * Math.sin(2 * Math.PI * (h - 8) / 24)));
+        int dir = (int) Math.round(((baseValue("wind_dir") + 60 * w2) % 360 + 360) % 360);
+        double pressure = baseValue("pressure") - 10 * w2;
         double decl = declination(doy), phi = Math.toRadians(lat), hourAngle = Math.toRadians((utcHour + lon / 15 + eqTimeMin(doy) / 60 - 12) * 15);
         double sinElev = Math.sin(phi) * Math.sin(decl) + Math.cos(phi) * Math.cos(decl) * Math.cos(hourAngle);
         return new Wx(r2(temp), r2(hum), r2(cloud), r2(precip), r2(wind), dir, r2(pressure), sinElev);
