@@ -152,12 +152,12 @@ fun ControlPanel(
 }
 
 /**
- * A toggle button with an icon; flag is whether it is on.
+ * A toggle button with an icon; checked is whether it is on.
  */
 @Composable
-fun ToggleIconButton(flag: Boolean, painter: Painter, description: String, action: () -> Unit) {
-    IconToggleButton(checked = flag, onCheckedChange = { action() }) {
-        Icon(painter, contentDescription = description, Modifier.alpha(if (flag) 1f else 0.5f), tint = Color.Unspecified)
+fun ToggleIconButton(checked: Boolean, painter: Painter, description: String, action: () -> Unit) {
+    IconToggleButton(checked = checked, onCheckedChange = { action() }) {
+        Icon(painter, contentDescription = description, Modifier.alpha(if (checked) 1f else 0.5f), tint = Color.Unspecified)
     }
 }
 
