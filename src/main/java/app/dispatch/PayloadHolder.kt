@@ -3,19 +3,16 @@ package app.dispatch
 import android.opengl.GLES20
 import android.util.Log
 
-/** Holds one of several unrelated payloads; [kind] selects which behaviour applies. */
-@Suppress("UNCHECKED_CAST")
+/** A linked GL program (kind 1) with its attribute and uniform locations cached; the merged class's other kinds are in PayloadHolderMerged.kt. */
 class PayloadHolder {
     @JvmField val kind: Int
-    @JvmField var attribLocations: Any? = null
+    @JvmField val attribLocations = LinkedHashMap<String, Int>()
     @JvmField var programId: Int = 0
-    @JvmField var uniformLocations: Any? = null
+    @JvmField val uniformLocations = LinkedHashMap<String, Int>()
 
     /** Compiles and links a GL program from the given sources, logging any info log output. */
     constructor(vertexSource: String?, fragmentSource: String) {
         kind = 1
-        attribLocations = LinkedHashMap<String, Int>()
-        uniformLocations = LinkedHashMap<String, Int>()
         val status = intArrayOf(0)
         val vertexShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER)
         GLES20.glShaderSource(vertexShader, vertexSource)
@@ -47,26 +44,24 @@ class PayloadHolder {
     }
 
     fun getVertexAttribLocation(): Int {
-        val locations = attribLocations as LinkedHashMap<String, Int>
-        val cached = locations["a_vertex"]
+        val cached = attribLocations["a_vertex"]
         if (cached != null) {
             return cached
         }
         val location = GLES20.glGetAttribLocation(programId, "a_vertex")
-        locations["a_vertex"] = location
+        attribLocations["a_vertex"] = location
         return location
     }
 
     fun getUniformLocation(name: String): Int {
-        val locations = uniformLocations as LinkedHashMap<String, Int>
-        val cached = locations[name]
+        val cached = uniformLocations[name]
         if (cached != null) {
             return cached
         }
         // A name the program lacks yields -1 from GL. That -1 is cached too, so it is not queried
         // again.
         val location = GLES20.glGetUniformLocation(programId, name)
-        locations[name] = location
+        uniformLocations[name] = location
         return location
     }
 }
